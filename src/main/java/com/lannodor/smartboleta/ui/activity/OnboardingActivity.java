@@ -1,0 +1,128 @@
+package com.lannodor.smartboleta.ui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.ui.adapter.IntroViewPagerAdapter;
+import com.lannodor.smartboleta.ui.entity.ScreenItem;
+import com.lannodor.smartboleta.utilitary.custom.CustomViewPager;
+import com.lannodor.smartboleta.utilitary.custom.ItemOnboarding;
+import com.lannodor.smartboleta.utilitary.custom.SharedViewModel;
+
+import java.util.List;
+
+public class OnboardingActivity extends AppCompatActivity implements View.OnClickListener {
+
+    IntroViewPagerAdapter introViewPagerAdapter;
+    TabLayout tabIndicator;
+    Button btnNext, btn_prelogin;
+    TextView tvSkip;
+    private Integer position;
+    private CustomViewPager viewPager;
+    private List<ScreenItem> mList;
+    private SharedViewModel model;
+
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.onboarding_activity);
+        initView();
+    }
+
+    private void initView() {
+        btnNext = findViewById(R.id.btn_next);
+        tabIndicator = findViewById(R.id.tab_indicator);
+        tvSkip = findViewById(R.id.tv_skip);
+        btnNext.setOnClickListener(this);
+        tvSkip.setOnClickListener(this);
+        viewPager = findViewById(R.id.screen_viewpager);
+        introViewPagerAdapter = new IntroViewPagerAdapter(getSupportFragmentManager(), 4);
+        viewPager.setAdapter(introViewPagerAdapter);
+        tabIndicator.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                switch (position) {
+                    case 1:
+                        btnNext.setVisibility(View.INVISIBLE);
+                        viewPager.disableScroll(true);
+                        break;
+                    case 3:
+                        break;
+                    default:
+                        viewPager.disableScroll(false);
+                        tvSkip.setVisibility(View.VISIBLE);
+                        btnNext.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    public void changeViewPager(Integer accion) {
+        introViewPagerAdapter.changeView(accion);
+        model = ViewModelProviders.of(this).get(SharedViewModel.class);
+        ItemOnboarding item = new ItemOnboarding();
+        item.setAccion(accion);
+        model.select(item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_skip:
+                Intent intent = new Intent(this, PreLoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+                break;
+            case R.id.btn_next:
+                position = viewPager.getCurrentItem();
+                if (position == 3) {
+                    Intent intent1 = new Intent(this, PreLoginActivity.class);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent1);
+                    finish();
+                } else {
+                    viewPager.setCurrentItem(position + 1);
+                }
+        }
+    }
+
+    private void loaddLastScreen() {
+        btn_prelogin.setVisibility(View.VISIBLE);
+        tvSkip.setVisibility(View.INVISIBLE);
+        btnNext.setVisibility(View.INVISIBLE);
+        tabIndicator.setVisibility(View.INVISIBLE);
+    }
+}

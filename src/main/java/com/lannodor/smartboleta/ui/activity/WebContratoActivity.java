@@ -1,0 +1,169 @@
+package com.lannodor.smartboleta.ui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.network.response.ValidarContratoResponse;
+import com.lannodor.smartboleta.viewModel.ContratoViewModel;
+
+import java.util.HashMap;
+
+public class WebContratoActivity extends AppCompatActivity {
+
+    private WebView myWebView;
+    private SharedPreferences sharedPreferences;
+    private ContratoViewModel contratoViewModel;
+    private String detalleProcesoId;
+    private String id;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_contrato);
+        setToolbar();
+
+        contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
+        sharedPreferences = getApplicationContext().getSharedPreferences("LANNODOR", 0);
+
+        myWebView = (WebView) findViewById(R.id.webView);
+        myWebView.getSettings().setLoadsImagesAutomatically(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setSaveFormData(false);
+
+        CookieSyncManager.createInstance(this);
+        CookieSyncManager.getInstance().startSync();
+        CookieManager.getInstance().setAcceptCookie(true);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(myWebView, true);
+        }
+
+        WebSettings webSettings = myWebView.getSettings();
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath()); // set path to cache
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+
+
+        id = getIntent().getStringExtra("contratoProcesoEnvioId");
+        detalleProcesoId = getIntent().getStringExtra("detalleProcesoId");
+
+        String usuarioSubdominio  = sharedPreferences.getString("loginUsuario","");
+        String usuarioId = getIntent().getStringExtra("subDominio");
+        String empresaUID = sharedPreferences.getString("empresaId","");
+        String usuarioNombreCompleto = sharedPreferences.getString("nombreCompleto","");
+        String usuarioCorreoElectronico = sharedPreferences.getString("correoElectronico","");
+        String empresaRazonSocial = sharedPreferences.getString("razonSocial","");
+        String empresaRUC = sharedPreferences.getString("ruc","");
+        String usuarioGrupoEmpresarialId = sharedPreferences.getString("idGrupoEmpresarial","");
+        String token = sharedPreferences.getString("token","");
+        String tokenContrato = getIntent().getStringExtra("tokenContrato");
+        String numeroCelular = getIntent().getStringExtra("numeroCelular");
+        String codigoUsuario = sharedPreferences.getString("codigo","");
+        String direccion = sharedPreferences.getString("direccion","");
+        String fechaIngreso = sharedPreferences.getString("fechaIngreso","");
+
+        if (usuarioId != null && !usuarioId.matches("[A-Za-z0-9.-]*")) {
+            finish();
+            return;
+        }
+
+
+        String url = "https://"+usuarioId+".smartboleta.com/formularios/contrato?id="+id
+                +"&detalle="+detalleProcesoId
+                +"&EMPRESA_UID="+empresaUID
+                +"&USUARIO_LOGIN="+usuarioSubdominio
+                +"&USUARIO_NOMBRE_COMPLETO="+usuarioNombreCompleto
+                +"&USUARIO_CELULAR="+numeroCelular
+                +"&USUARIO_NUMERO_DOCUMENTO="+usuarioSubdominio
+                +"&USUARIO_CORREO_ELECTRONICO="+usuarioCorreoElectronico
+                +"&EMPRESA_RAZON_SOCIAL="+empresaRazonSocial
+                +"&USUARIO_DIRECCION="+direccion
+                +"&FECHA_DE_INGRESO="+fechaIngreso
+                +"&USUARIO_SUBDOMINIO="+usuarioId
+                +"&EMPRESA_RUC="+empresaRUC
+                +"&CODIGO_USUARIO="+codigoUsuario
+                +"&USUARIO_GRUPO_EMPRESARIAL_ID="+usuarioGrupoEmpresarialId
+                +"&access_token="+token
+                +"&token_contrato_firma="+tokenContrato;
+
+        myWebView.loadUrl(url);
+
+    }
+
+
+    private void setToolbar() {
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar.setTitle("Contratos");
+        mToolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(mToolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            Drawable myIcon = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(),
+                    R.drawable.ic_atras, null));
+            DrawableCompat.setTint(myIcon, getResources().getColor(R.color.colorBlanco));
+            actionBar.setHomeAsUpIndicator(myIcon);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            case android.R.id.home:
+                comprobarEstadoDetalle();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void comprobarEstadoDetalle() {
+
+        HashMap body = new HashMap<>();
+        body.put("contratoProcesoEnvioId",id);
+        body.put("empresaId",sharedPreferences.getString("empresaId",""));
+        body.put("detalleProcesoId",detalleProcesoId);
+        contratoViewModel.comprobarEstadoDetalle(body,getApplicationContext()).observe(this, new Observer<ValidarContratoResponse>() {
+            @Override
+            public void onChanged(ValidarContratoResponse validarContratoResponse) {
+                if(validarContratoResponse != null && validarContratoResponse.getParametros()!= null){
+                    if(validarContratoResponse.getParametros().getDocumentoFirmado()){
+                        Intent intent = new Intent();
+                        intent.putExtra("accion", true);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }else{
+                        finish();
+                    }
+
+
+                }
+            }
+        });
+    }
+}
