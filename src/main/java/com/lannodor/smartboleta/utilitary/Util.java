@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,6 +68,18 @@ public class Util {
     private static ProgressDialog progressDialog;
 
     /**
+     * The setting "backend.url" (a system property, e.g. http://127.0.0.1:8080): when set, every request of the three
+     * clients below, absolute @Url ones included, goes to that address with its own path; unset, the given hosts stand.
+     */
+    private static final Interceptor BACKEND = chain -> {
+        String backend = System.getProperty("backend.url");
+        if (backend == null) return chain.proceed(chain.request());
+        HttpUrl to = HttpUrl.get(backend);
+        HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+        return chain.proceed(chain.request().newBuilder().url(url).build());
+    };
+
+    /**
      * Client for form-encoded calls with Basic auth. urlDomain is read once here and is empty if
      * never stored, so later changes need a new Retrofit.
      */
@@ -80,7 +93,7 @@ public class Util {
         // Interceptors run in the order added, so the body logger sees the request before the
         // Authorization, Content-Type and Origin headers are attached.
         OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(loggingInternal)
+                .addInterceptor(BACKEND).addInterceptor(loggingInternal)
                 .connectTimeout(60, TimeUnit.SECONDS).addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -133,7 +146,7 @@ public class Util {
         // Same ordering as above: logged requests lack the Bearer and Origin headers.
         OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(loggingInternal)
+                .addInterceptor(BACKEND).addInterceptor(loggingInternal)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
@@ -163,7 +176,7 @@ public class Util {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(loggingInternal)
+                .addInterceptor(BACKEND).addInterceptor(loggingInternal)
                 .build();
         Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(base_url).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();

@@ -1,7 +1,9 @@
 package com.lannodor.smartboleta.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -9,16 +11,20 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.helper.UpdateHelper;
 import com.lannodor.smartboleta.ui.adapter.IntroViewPagerAdapter;
 import com.lannodor.smartboleta.ui.entity.ScreenItem;
 import com.lannodor.smartboleta.utilitary.custom.CustomViewPager;
 import com.lannodor.smartboleta.utilitary.custom.ItemOnboarding;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.utilitary.custom.SharedViewModel;
 
 import java.util.List;
@@ -46,6 +52,35 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.onboarding_activity);
         initView();
+        UpdateHelper.witch(this).onUpdateCheck(message -> {
+            if (message.equals("UPDATE")) {
+                new AlertDialog.Builder(this).setMessage("Hay una nueva versión de la aplicación.").setCancelable(false)
+                        .setPositiveButton("Actualizar", (d, w) -> startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(FirebaseRemoteConfig.getInstance().getString(UpdateHelper.KEY_UPDATE_URL)))))
+                        .setNegativeButton("Ahora no", (d, w) -> iniciar()).show();
+            } else {
+                iniciar();
+            }
+        }).check();
+    }
+
+    /**
+     * A signed-in user goes to NavigationActivity, one who has seen the tour to PreLoginActivity; else the tour stays.
+     */
+    private void iniciar() {
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
+        if (!sharedPreferences.getString("loginUsuario", "").equals("")) {
+            abrir(NavigationActivity.class);
+        } else if (getSharedPreferences(Util.ID_ONBOARDING, Context.MODE_PRIVATE).getBoolean("onboarding", false)) {
+            abrir(PreLoginActivity.class);
+        }
+    }
+
+    private void abrir(Class<?> activity) {
+        Intent intent = new Intent(this, activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     private void initView() {

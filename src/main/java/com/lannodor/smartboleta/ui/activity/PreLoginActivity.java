@@ -322,7 +322,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                     generarCodigoSeguridadMultiEmpresa();
                 }
 
-                intent = new Intent(PreLoginActivity.this, claveIsEmpety(clave) ? LoginActivity.class : GenerarCodigoSeguridadActivity.class);
+                intent = new Intent(PreLoginActivity.this, claveIsEmpety(clave) ? LoginActivity.class : CrearClaveActivity.class);
                 final Empresa oEmpresa = empresaArrayAdapter.getItem(position);
                 intent.putExtra("empresaId", oEmpresa.getId());
                 intent.putExtra("razonSocial", oEmpresa.getRazonSocial());
@@ -466,7 +466,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                 if (actualizarCodigoResponse != null) {
                     if (actualizarCodigoResponse.getCodigoRespuesta() > 0) {
                         Util.hideProgreesDialogLannodor();
-                        intent = new Intent(PreLoginActivity.this, GenerarCodigoSeguridadActivity.class);
+                        intent = new Intent(PreLoginActivity.this, CrearClaveActivity.class);
                         for (int i = 0; i < grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().size(); i++) {
                             intent.putExtra("empresaId", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().get(i).getId());
                             intent.putExtra("razonSocial", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().get(i).getRazonSocial());

@@ -81,6 +81,7 @@ public class ItemAyudaAdapter extends RecyclerView.Adapter<ItemAyudaAdapter.View
         public void bind(Context mContext, ItemAyuda data) {
             tvTitle.setText(data.getTitle());
             tvDescripcion.setText(data.getDescripcion());
+            cardview.setOnClickListener(this);
 
             // Ids 1 to 4 each map to a fixed colour. Any other id sets nothing, so the card keeps
             // its inflated colour or the one left by the item this holder last showed.

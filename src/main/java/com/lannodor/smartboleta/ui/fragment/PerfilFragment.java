@@ -134,7 +134,7 @@ public class PerfilFragment extends Fragment{
      * it is.
      */
     private void obtenerImagenAmazonS3() {
-        Map<String, String> parametros = new HashMap<>();
+        HashMap<String, String> parametros = new HashMap<>();
         parametros.put("rutaFotoUsuarioS3", sharedPreferences.getString("keyFoto", ""));
 
         usuarioViewModel.obtenerImagenS3(parametros,getContext()).observe(this, new Observer<ObtenerFotoResponse>() {
@@ -260,7 +260,7 @@ public class PerfilFragment extends Fragment{
      */
     private void uploadFotoUsuario(String imagenBase64) {
         showProgressDialog();
-        Map<String, String> parametros = new HashMap<>();
+        HashMap<String, String> parametros = new HashMap<>();
 
         parametros.put("login", sharedPreferences.getString("loginUsuario", ""));
         parametros.put("subdominio", sharedPreferences.getString("subdominio", ""));

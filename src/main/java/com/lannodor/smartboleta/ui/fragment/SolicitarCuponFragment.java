@@ -196,7 +196,7 @@ public class SolicitarCuponFragment extends Fragment {
 
         // Missing preference values are sent as empty strings. colaboradorId is filled with the
         // login user name.
-        Map<String, String> parametros = new HashMap<>();
+        HashMap<String, String> parametros = new HashMap<>();
 
         parametros.put("empresaId", sharedPreferences.getString("empresaId", ""));
         parametros.put("grupoEmpresarialId", sharedPreferences.getString("idGrupoEmpresarial", ""));

@@ -299,7 +299,7 @@ public class ContratosDigitalesFragment extends Fragment {
         // directly, and the third first requests a token. The other listed types only show a
         // message telling the user to sign from the portal. Unrecognised values are just logged,
         // and the user sees nothing.
-        switch (Util.obtenerTipoFirma(object.getTipoFirmaId())) {
+        switch (String.valueOf(Util.obtenerTipoFirma(object.getTipoFirmaId()))) {
             case "3b80b6d3-c372-11e9-a5b6-55a282c72881":
                 showFirmaHolografica(object);
                 break;

@@ -1,0 +1,4 @@
+package com.lannodor.smartboleta.network.response;
+
+public class GrupoEmpresarialResponse extends RespuestaWeb {
+}

@@ -1,0 +1,4 @@
+package com.lannodor.smartboleta.ui.entity;
+
+public class ScreenItem {
+}

@@ -1,0 +1,37 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), written for this project with only the members the app calls.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+/** A received message: its data map and, when a body is given, a notification part. */
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    public RemoteMessage(Map<String, String> data, String body) {
+        this.data = data;
+        this.notification = body == null ? null : new Notification(body);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
