@@ -2,7 +2,14 @@ package com.lannodor.smartboleta;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.lannodor.smartboleta.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backendstub.BackendStub;
 
@@ -48,6 +55,20 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Signs in as the user does, through LoginActivity (token, loginPorEmpresa, device token, prefs), and returns the
+     * intent it starts NavigationActivity with.
+     */
+    public static Intent iniciarSesion(String login, String empresaId, String clave) {
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("login", login).putExtra("empresaId", empresaId).putExtra("subdominio", "demo");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, extras).setup().get();
+        ((EditText) activity.findViewById(R.id.tietPassword)).setText(clave);
+        activity.findViewById(R.id.btnLogin).performClick();
+        esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The last code or token the stand-in "sent" to a login (its outbox: "<login> codigo|token <n>"). */
