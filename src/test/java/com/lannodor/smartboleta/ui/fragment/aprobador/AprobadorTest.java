@@ -1,0 +1,216 @@
+package com.lannodor.smartboleta.ui.fragment.aprobador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.ui.activity.NavigationActivity;
+import com.lannodor.smartboleta.ui.activity.aprobador.VisorPdfAprobadorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The approver's inbox (drawer item nav_aprobador2) and the three screens it routes to, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1000dp")
+public class AprobadorTest {
+
+    private NavigationActivity nav;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.iniciar();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.detener();
+    }
+
+    /** Signs in as the approver of Andina and opens the inbox from the drawer. */
+    private void abrirBandeja() {
+        NavigationView menu = iniciar("40000002", "Aprueba#2024").findViewById(R.id.nav_view);
+        menu.getMenu().performIdentifierAction(R.id.nav_aprobador2, 0);
+        Backend.esperar(() -> filas() == 3);
+    }
+
+    private NavigationActivity iniciar(String login, String clave) {
+        nav = Robolectric.buildActivity(NavigationActivity.class, Backend.iniciarSesion(login, "emp-andina", clave)).setup().get();
+        return nav;
+    }
+
+    private Fragment actual() {
+        return nav.getSupportFragmentManager().findFragmentById(R.id.content_main);
+    }
+
+    private String pantalla() {
+        return Pantalla.textos(actual().getView());
+    }
+
+    private int filas() {
+        RecyclerView rv = actual() == null || actual().getView() == null ? null : actual().getView().findViewById(R.id.recyclerview);
+        return rv == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** Taps the view id inside a list row, or inside the screen when fila is -1, and runs what it started. */
+    private void tocar(int fila, int id) {
+        if (fila < 0) {
+            actual().getView().findViewById(id).performClick();
+        } else {
+            RecyclerView rv = actual().getView().findViewById(R.id.recyclerview);
+            Backend.esperar(() -> rv.findViewHolderForAdapterPosition(fila) != null);
+            rv.findViewHolderForAdapterPosition(fila).itemView.findViewById(id).performClick();
+        }
+        Backend.esperar(() -> true);
+    }
+
+    private void abrir(int fila, Class<?> pantalla) {
+        tocar(fila, R.id.rootLayout);
+        Backend.esperar(() -> pantalla.isInstance(actual()) && filas() != 0);
+    }
+
+    /** Presses the latest dialog's button, after typing texto in its reason field when given. */
+    private Dialog dialogo(int boton, String texto) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (texto != null) ((EditText) d.findViewById(R.id.tietmensaje)).setText(texto);
+        d.findViewById(boton).performClick();
+        Backend.esperar(() -> true);
+        return d;
+    }
+
+    /** The viewer the screen started, with its extra urlPdf, run until it shows the downloaded PDF's pages. */
+    private Intent verPdf() {
+        Backend.esperar(() -> shadowOf(nav).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(nav).getNextStartedActivity();
+        assertEquals(VisorPdfAprobadorActivity.class.getName(), intent.getComponent().getClassName());
+        PDFView pdf = Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup().get().findViewById(R.id.pdfView);
+        Backend.esperar(() -> pdf.getPageCount() > 0);
+        return intent;
+    }
+
+    private void volverALaBandejaSin(String proceso) {
+        Backend.esperar(() -> actual() instanceof AprobadorFragment && filas() == 2);
+        assertFalse(pantalla(), pantalla().contains(proceso));
+    }
+
+    @Test
+    public void elAprobadorVeSusProcesosPendientesYUnColaboradorNoTieneBandeja() {
+        abrirBandeja();
+        String bandeja = pantalla();
+        assertTrue(bandeja, bandeja.contains("Documentos laborales\nBoleta de pago\nAbril 2024\n2024-04-30\n3 Documentos"));
+        assertTrue(bandeja, bandeja.contains("Comunicados\nAniversario de la empresa"));
+        assertTrue(bandeja, bandeja.contains("Contratos\nPacto de horas extra"));
+
+        NavigationView menu = iniciar("70000001", "Clave#2024").findViewById(R.id.nav_view);
+        assertFalse(menu.getMenu().findItem(R.id.nav_aprobador2).isVisible());
+    }
+
+    @Test
+    public void documentosLaboralesSeFiltranSeVenYSeRechazanConMotivo() {
+        abrirBandeja();
+        abrir(0, DetalleAprobadorFragment.class);
+        assertEquals(3, filas());
+        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example"));
+
+        shadowOf(nav).clickMenuItem(R.id.item_filtro);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tietnumerodocumento)).setText("70000003");
+        dialogo(R.id.btnBuscar, null);
+        Backend.esperar(() -> filas() == 1);
+        assertTrue(pantalla(), pantalla().contains("Carla Núñez Paz"));
+
+        tocar(0, R.id.rootLayout);
+        assertTrue(verPdf().getStringExtra("urlPdf").endsWith("/archivo/d-carla-bol-04.pdf"));
+
+        tocar(-1, R.id.btnRechazar);
+        dialogo(R.id.btnRechazar, "Montos errados");
+        volverALaBandejaSin("Boleta de pago");
+    }
+
+    @Test
+    public void unComunicadoMuestraSusDatosSuDocumentoYSeAprueba() {
+        abrirBandeja();
+        abrir(1, AprobadorComunicadoFragment.class);
+        assertTrue(pantalla(), pantalla().contains("Comunicados\nAniversario de la empresa\nJunio 2024\n2024-06-01\n3 Documentos"));
+
+        tocar(-1, R.id.btnVerDocumento);
+        assertTrue(verPdf().getStringExtra("urlPdf").endsWith("/archivo/p-com-3.pdf"));
+
+        tocar(-1, R.id.btnAprobar);
+        dialogo(R.id.btnAprobar, null);
+        volverALaBandejaSin("Aniversario de la empresa");
+    }
+
+    @Test
+    public void enUnContratoSeApruebanTodosLosPendientesYSeVeElContratoFirmado() {
+        abrirBandeja();
+        abrir(2, AprobadorContratoFragment.class);
+        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nPendiente"));
+
+        shadowOf(nav).clickMenuItem(R.id.item_select_all);
+        tocar(-1, R.id.btnAprobar);
+        dialogo(R.id.btnAprobar, null);
+        Backend.esperar(() -> !pantalla().contains("Pendiente"));
+        assertEquals(3, pantalla().split("Aprobado").length - 1);
+
+        tocar(1, R.id.rootLayout);
+        Intent visor = verPdf();
+        assertEquals("contrato", visor.getStringExtra("contrato"));
+        assertTrue(visor.getStringExtra("urlPdf").endsWith("/obtenerPdf/c-pendiente/d-carla-c-pendiente/emp-andina/demo"));
+    }
+
+    @Test
+    public void aprobarYRechazarUnProcesoCompleto() {
+        abrirBandeja();
+        abrir(1, AprobadorComunicadoFragment.class);
+        tocar(-1, R.id.btnRechazar);
+        Dialog rechazo = dialogo(R.id.btnRechazar, "  ");
+        assertEquals("Campo requerido.", String.valueOf(((TextInputLayout) rechazo.findViewById(R.id.tilMensaje)).getError()));
+        assertTrue(rechazo.isShowing());
+        dialogo(R.id.btnRechazar, "Fecha equivocada");
+        volverALaBandejaSin("Aniversario de la empresa");
+
+        abrir(0, DetalleAprobadorFragment.class);
+        tocar(-1, R.id.btnAprobar);
+        dialogo(R.id.btnAprobar, null);
+        Backend.esperar(() -> actual() instanceof AprobadorFragment && filas() == 1);
+        assertTrue(pantalla(), pantalla().contains("Pacto de horas extra"));
+    }
+
+    @Test
+    public void enUnContratoSoloSeRechazanLosMarcadosConMotivo() {
+        abrirBandeja();
+        abrir(2, AprobadorContratoFragment.class);
+        tocar(-1, R.id.btnRechazar);
+        assertTrue(dialogo(R.id.btnRechazar, "Sin firma").isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tocar(0, R.id.check);
+        tocar(-1, R.id.btnRechazar);
+        Dialog rechazo = dialogo(R.id.btnRechazar, "");
+        assertTrue(rechazo.isShowing());
+        dialogo(R.id.btnRechazar, "Sin firma");
+        Backend.esperar(() -> pantalla().contains("Rechazado"));
+        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nRechazado"));
+        assertEquals(2, pantalla().split("Pendiente").length - 1);
+    }
+}
