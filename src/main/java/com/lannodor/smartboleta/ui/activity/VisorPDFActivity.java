@@ -101,7 +101,6 @@ public class VisorPDFActivity extends AppCompatActivity {
             Util.hideProgreesDialogLannodor();
             if (respuestaWeb != null && respuestaWeb.getCodigoRespuesta() > 0) {
                 Toast.makeText(this, "Documento firmado", Toast.LENGTH_SHORT).show();
-                setResult(RESULT_OK);
                 finish();
             } else {
                 Toast.makeText(this, "Ocurrio un error", Toast.LENGTH_SHORT).show();
@@ -147,7 +146,6 @@ public class VisorPDFActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            setResult(RESULT_OK, data);
             finish();
         }
     }

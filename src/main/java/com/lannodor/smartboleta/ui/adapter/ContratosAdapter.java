@@ -54,6 +54,10 @@ public class ContratosAdapter extends RecyclerView.Adapter<ContratosAdapter.View
         ContratosAdapter.clickListener = clickListener;
     }
 
+    public ContratosDigitales getItem(int position) {
+        return lista.get(position);
+    }
+
     public interface ClickListener {
         void onItemClick(int position, View v);
     }

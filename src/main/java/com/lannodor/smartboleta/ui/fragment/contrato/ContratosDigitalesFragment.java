@@ -141,7 +141,7 @@ public class ContratosDigitalesFragment extends Fragment {
         recyclerview.setLayoutManager(linearLayout);
 
         // This is the list instance handed to the adapter. The loader refills it with clear and
-        // add and then notifies the adapter, and clicks index into it.
+        // add and then notifies the adapter.
         lista = new ArrayList<>();
         adaptador = new ContratosAdapter(getContext(), lista);
         recyclerview.setAdapter(adaptador);
@@ -264,7 +264,7 @@ public class ContratosDigitalesFragment extends Fragment {
             // Only taps on llContentText open a contract. Other views in the row are ignored.
             switch (v.getId()){
                 case R.id.llContentText:
-                    obtenerDetalleContrato(lista.get(position));
+                    obtenerDetalleContrato(adaptador.getItem(position));
                     break;
             }
         });

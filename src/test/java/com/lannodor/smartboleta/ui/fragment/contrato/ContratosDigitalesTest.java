@@ -1,0 +1,292 @@
+package com.lannodor.smartboleta.ui.fragment.contrato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.ui.activity.ContenedorActivity;
+import com.lannodor.smartboleta.ui.activity.FirmaPaintActivity;
+import com.lannodor.smartboleta.ui.activity.NavigationActivity;
+import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
+import com.lannodor.smartboleta.ui.activity.WebContratoActivity;
+import com.lannodor.smartboleta.utilitary.Constante;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backendstub.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ContratosDigitalesTest {
+
+    private BackendStub stub;
+    private ActivityController<ContenedorActivity> contenedor;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = Backend.iniciar();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.detener();
+    }
+
+    /** Signs in as 70000001 and opens Pendientes → Contratos, as the user does. */
+    private void abrirContratos() {
+        Intent intent = Backend.iniciarSesion("70000001", "emp-andina", "Clave#2024");
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        View raiz = navigation.getWindow().getDecorView();
+        Backend.esperar(() -> buscar(raiz, "Contratos", R.id.cardButton) != null);
+        buscar(raiz, "Contratos", R.id.cardButton).performClick();
+        contenedor = Robolectric.buildActivity(ContenedorActivity.class, shadowOf(navigation).getNextStartedActivity()).setup();
+        Backend.esperar(() -> pantalla().contains("2024-05-02"));
+    }
+
+    private String pantalla() {
+        return Pantalla.textos(contenedor.get().getWindow().getDecorView());
+    }
+
+    /** The view with the given id around the visible TextView that shows texto, or null. */
+    private static View buscar(View v, String texto, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
+            for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+                if (a.getId() == id) return a;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View a = buscar(((ViewGroup) v).getChildAt(i), texto, id);
+            if (a != null) return a;
+        }
+        return null;
+    }
+
+    /** Taps the contract row sent on the given date. */
+    private void tocar(String fecha) {
+        buscar(contenedor.get().getWindow().getDecorView(), fecha, R.id.llContentText).performClick();
+    }
+
+    private static Intent iniciada(Activity activity) {
+        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the dialog that has a "Continuar"/"Aceptar" button. */
+    private static Dialog dialogo() {
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnContinuar) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the viewer of the contract sent on the given date, with its PDF loaded. */
+    private VisorPDFActivity visor(String fecha) {
+        tocar(fecha);
+        Intent intent = iniciada(contenedor.get());
+        assertEquals(VisorPDFActivity.class.getName(), intent.getComponent().getClassName());
+        VisorPDFActivity visor = Robolectric.buildActivity(VisorPDFActivity.class, intent).setup().get();
+        Backend.esperar(() -> ((PDFView) visor.findViewById(R.id.pdfView)).getPageCount() > 0);
+        return visor;
+    }
+
+    private static FirmaPaintActivity pad(Intent intent) {
+        assertEquals(FirmaPaintActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FirmaPaintActivity.class, intent).setup().get();
+    }
+
+    private static void firmar(FirmaPaintActivity pad, String token) {
+        View lienzo = pad.findViewById(R.id.lienzo);
+        lienzo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lienzo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 90, 40, 0));
+        if (token != null) ((EditText) pad.findViewById(R.id.etToken)).setText(token);
+        pad.findViewById(R.id.btnEnviar).performClick();
+    }
+
+    /** Back on the list: it reloads in onResume; the contract sent on fecha is gone. */
+    private void volverSinElContrato(String fecha) {
+        contenedor.pause().resume();
+        Backend.esperar(() -> !pantalla().contains(fecha));
+        assertTrue(pantalla().contains("2024-05-09"));
+    }
+
+    /** Changes a contract process of the stand-in's data (its seed has annexes only for one token contract). */
+    private void cambiarProceso(String id, String campo, Object valor) throws Exception {
+        Field f = BackendStub.class.getDeclaredField("datos");
+        f.setAccessible(true);
+        for (JsonElement p : ((JsonObject) f.get(stub)).getAsJsonArray("procesos")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) p.getAsJsonObject().add(campo, new Gson().toJsonTree(valor));
+        }
+    }
+
+    @Test
+    public void listaLosPendientesFiltraPorFechaDeEnvioYAlTocarPideSuDetalle() {
+        abrirContratos();
+        String texto = pantalla();
+        assertTrue(texto, texto.contains("2024-05-09"));
+        assertFalse(texto, texto.contains("2024-02-01"));
+        ((EditText) contenedor.get().findViewById(R.id.etdBuscar)).setText("05-05");
+        Backend.esperar(() -> !pantalla().contains("2024-05-02"));
+        tocar("2024-05-05");
+        Intent intent = iniciada(contenedor.get());
+        assertEquals(VisorPDFActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c-sin-autenticacion", intent.getStringExtra("contratoProcesoEnvioId"));
+    }
+
+    @Test
+    public void unContratoSinAnexoSeVeEnElVisorConSuNombre() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-02");
+        assertEquals(3, ((PDFView) visor.findViewById(R.id.pdfView)).getPageCount());
+        assertTrue(Pantalla.textos(visor.findViewById(R.id.toolbar)).contains("Contrato a plazo fijo"));
+    }
+
+    @Test
+    public void firmaSinAutenticacionDesdeElVisor() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-05");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Backend.esperar(visor::isFinishing);
+        assertEquals("Documento firmado", ShadowToast.getTextOfLatestToast());
+        volverSinElContrato("2024-05-05");
+    }
+
+    @Test
+    public void firmaHolograficaDibujadaEnElPad() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-02");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Intent intent = iniciada(visor);
+        FirmaPaintActivity pad = pad(intent);
+        pad.findViewById(R.id.btnEnviar).performClick();
+        assertEquals("Debe dibujar su firma", ShadowToast.getTextOfLatestToast());
+        firmar(pad, null);
+        Backend.esperar(pad::isFinishing);
+        assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("accion", false));
+        shadowOf(visor).receiveResult(intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        assertTrue(visor.isFinishing());
+        volverSinElContrato("2024-05-02");
+    }
+
+    @Test
+    public void firmaHolograficaConTokenYAnexo() {
+        abrirContratos();
+        tocar("2024-05-04");
+        dialogo().findViewById(R.id.btnContinuar).performClick();
+        Intent intent = iniciada(contenedor.get());
+        assertTrue(intent.getBooleanExtra("tieneAnexo", false));
+        FirmaPaintActivity pad = pad(intent);
+        TextInputLayout tilToken = pad.findViewById(R.id.tilToken);
+        firmar(pad, "");
+        assertEquals("Campo requerido.", String.valueOf(tilToken.getError()));
+        String token = Backend.ultimoEnvio("70000001", "token");
+        firmar(pad, token.equals("000000") ? "111111" : "000000");
+        Backend.esperar(() -> "Codigo invalido.".equals(String.valueOf(tilToken.getError())));
+        firmar(pad, token);
+        Intent anexo = iniciada(pad);
+        assertEquals(WebContratoActivity.class.getName(), anexo.getComponent().getClassName());
+        assertEquals(token, anexo.getStringExtra("tokenContrato"));
+        WebContratoActivity web = Robolectric.buildActivity(WebContratoActivity.class, anexo).setup().get();
+        assertTrue(shadowOf(web.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("token_contrato_firma=" + token));
+        shadowOf(web).clickMenuItem(android.R.id.home);
+        Backend.esperar(web::isFinishing);
+        shadowOf(pad).receiveResult(anexo, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertTrue(pad.isFinishing());
+        assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("accion", false));
+        volverSinElContrato("2024-05-04");
+    }
+
+    @Test
+    public void lasBiometricasSeFirmanDesdeElPortal() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-06");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Dialog dialogo = dialogo();
+        assertTrue(Pantalla.textos(dialogo.getWindow().getDecorView()).contains("debe firmar el documento desde su portal"));
+        dialogo.findViewById(R.id.btnContinuar).performClick();
+        assertFalse(dialogo.isShowing());
+        assertFalse(visor.isFinishing());
+        assertNull(shadowOf(visor).getNextStartedActivity());
+    }
+
+    @Test
+    public void tokenSinAnexoSeValidaYFirmaDesdeElVisor() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-03");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        dialogo().findViewById(R.id.btnContinuar).performClick();
+        Intent intent = iniciada(visor);
+        assertFalse(intent.hasExtra("tieneAnexo"));
+        FirmaPaintActivity pad = pad(intent);
+        firmar(pad, Backend.ultimoEnvio("70000001", "token"));
+        Backend.esperar(pad::isFinishing);
+        assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("accion", false));
+        volverSinElContrato("2024-05-03");
+    }
+
+    @Test
+    public void seRuteaPorTipoDeFirmaYAnexo() throws Exception {
+        String[][] casos = {{"c-holografica", "2024-05-02", Constante.HOLOGRAFICA},
+                {"c-biometrica", "2024-05-06", "Biometrica"}, {"c-biometrica-token", "2024-05-07", "Biometrica - Token"},
+                {"c-biometrica-holografica-token", "2024-05-08", "Biometrica - Holagrafica - Token"},
+                {"c-biometrica-holografica", "2024-05-09", "Biometrica - Holagrafica"},
+                {"c-sin-autenticacion", "2024-05-05", null}};
+        for (String[] c : casos) cambiarProceso(c[0], "tieneAnexo", true);
+        cambiarProceso("c-holografica-token", "tipoFirmaId", Constante.CONTRATO);
+        cambiarProceso("c-holografica-token", "tieneAnexo", true);
+        cambiarProceso("c-holografica-anexo", "tipoFirmaId", Constante.CONTRATO);
+        cambiarProceso("c-holografica-anexo", "tieneAnexo", false);
+        abrirContratos();
+        tocar("2024-05-02");
+        Intent intent = iniciada(contenedor.get());
+        assertEquals(FirmaPaintActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Constante.HOLOGRAFICA, intent.getStringExtra("tipoFirma"));
+        assertFalse(intent.hasExtra("tieneAnexo"));
+        for (int i = 1; i < 5; i++) {
+            tocar(casos[i][1]);
+            Dialog dialogo = dialogo();
+            assertTrue(Pantalla.textos(dialogo.getWindow().getDecorView()).contains("seguridad " + casos[i][2] + ", debe firmar"));
+            dialogo.dismiss();
+        }
+        // without authentication and an unknown type (CONTRATO) only log, and open nothing
+        for (String fecha : new String[]{"2024-05-05", "2024-05-03"}) {
+            ShadowLog.clear();
+            tocar(fecha);
+            Backend.esperar(() -> ShadowLog.getLogsForTag("ERROR").stream().anyMatch(l -> l.msg.contains("TIPO DE FIRMA NO VALIDA")));
+            assertNull(shadowOf(contenedor.get()).getNextStartedActivity());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        // without annex the viewer offers no signing for an unknown type
+        assertEquals(View.GONE, visor("2024-05-04").findViewById(R.id.btnFirmar).getVisibility());
+    }
+}
