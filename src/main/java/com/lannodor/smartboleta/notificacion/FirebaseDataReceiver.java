@@ -30,6 +30,8 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
     public static final int NOTIFICATION_ID = 888;
     private NotificationManagerCompat mNotificationManagerCompat;
     private SharedPreferences sharedPreferences;
+    // Picasso holds a Target only weakly; this keeps it until the image arrives.
+    private static Target target;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -80,14 +82,14 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
 
             // The PendingIntent to launch our activity if the user selects
             // this notification
-            final PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // With a non-empty image URL, the notification is posted only after Picasso delivers
             // the bitmap, which happens later. onBitmapFailed is empty, so a failed load shows
             // nothing.
             if (mockNotificationData.getmImagen() != null && !mockNotificationData.getmImagen().equals("")) {
                 String url = mockNotificationData.getmImagen();
 
-                Target target = new Target() {
+                target = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
