@@ -268,7 +268,7 @@ public class BackendStub {
 
     private Object codigoSeguridad(Req q) {
         JsonObject u = usuario(s(q.b, "subdominio"), s(q.b, "login"));
-        if (u == null) return falla("Usuario no encontrado");
+        if (u == null || !u.getAsJsonArray("empresas").contains(q.b.get("empresaId"))) return falla("Usuario no encontrado");
         String c = String.format("%06d", azar.nextInt(1000000));
         codigos.put(clave(u), c);
         enviar(s(u, "login") + " codigo " + c);

@@ -211,6 +211,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 intent.putExtra("correo", getIntent().getStringExtra("correo"));
                 startActivity(intent);
                 break;
+            case R.id.llContacto:
+                sendMesaggeWhatsap();
+                break;
         }
     }
 
@@ -563,7 +566,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                   case "symbolValidator":
                       // Passes when at least one character of the password belongs to the bracket
                       // class.
-                      if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\-`.,\\\"*].*").matcher(password).matches())
+                      if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\\\-`.,\\\"*].*").matcher(password).matches())
 
                        {
                       Toast.makeText(this, "Debe contener al menos un símbolo: = + - ^ $ * . [ ] { } ( ) ? \" ! @ # % & / \\ , > < ' : ; | _ ~ `", Toast.LENGTH_SHORT).show();
@@ -603,7 +606,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(this, "Debe contener al menos una letra mayúscula", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\-`.,\\\"*].*").matcher(password).matches())
+            if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\\\-`.,\\\"*].*").matcher(password).matches())
 
             {
                 Toast.makeText(this, "Debe contener al menos un símbolo: = + - ^ $ * . [ ] { } ( ) ? \" ! @ # % & / \\ , > < ' : ; | _ ~ `", Toast.LENGTH_SHORT).show();

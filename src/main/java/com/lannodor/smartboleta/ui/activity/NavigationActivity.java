@@ -859,7 +859,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         }
                         break;
                     case "symbolValidator":
-                        if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\-`.,\\\"*].*").matcher(password).matches()) {
+                        if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\\\-`.,\\\"*].*").matcher(password).matches()) {
                             Toast.makeText(this, "La contraseña debe contener al menos un símbolo: = + - ^ $ * . [ ] { } ( ) ? \" ! @ # % & / \\ , > < ' : ; | _ ~ `", Toast.LENGTH_SHORT).show();
                             return false;
                         }
@@ -875,7 +875,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 Toast.makeText(this, "La contraseña debe contener al menos una letra mayúscula", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\-`.,\\\"*].*").matcher(password).matches()) {
+            if (!Pattern.compile(".*[\\[\\]{}%=+@':;_#$&/<>^~|()?¿!¡\\\\\\-`.,\\\"*].*").matcher(password).matches()) {
                 Toast.makeText(this, "La contraseña debe contener al menos un símbolo: = + - ^ $ * . [ ] { } ( ) ? \" ! @ # % & / \\ , > < ' : ; | _ ~ `", Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -913,7 +913,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     if (respuestaWeb.getCodigoRespuesta() > 0) {
 
                         editor.putString("correoElectronico", correo);
-                        editor.putString("telefono", telefono);
+                        editor.putString("numeroCelular", telefono);
                         editor.putBoolean("isclavetemporal", false);
                         editor.apply();
                         dialog.dismiss();

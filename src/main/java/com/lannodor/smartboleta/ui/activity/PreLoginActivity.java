@@ -199,7 +199,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                                             }
                                         }
 
-                                        editor.putString("foto", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getRutaFotoUsuarioS3());
+                                        editor.putString("keyFoto", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getRutaFotoUsuarioS3());
                                         editor.apply();
                                         editor.commit();
                                         startActivity(intent);
@@ -318,6 +318,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
                 String logo = "", fondo = "";
                 Log.e("clave", " es " + clave);
+                empresaId = empresaArrayAdapter.getItem(position).getId();
                 if (!claveIsEmpety(clave)) {
                     generarCodigoSeguridadMultiEmpresa();
                 }
@@ -406,6 +407,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                             Empresa oEmpresa = new Empresa();
                             oEmpresa.setId(listaUsuarioGrupoEmpresarial.get(i).getEmpresas().get(j).getId());
                             oEmpresa.setRazonSocial(listaUsuarioGrupoEmpresarial.get(i).getEmpresas().get(j).getRazonSocial());
+                            oEmpresa.setRuc(listaUsuarioGrupoEmpresarial.get(i).getEmpresas().get(j).getRuc());
                             oEmpresa.setSubdominio(listaUsuarioGrupoEmpresarial.get(i).getSubdominio());
                             oEmpresa.setRutaLogotipoMobileS3(listaUsuarioGrupoEmpresarial.get(i).getRutaLogotipoMobileS3());
                             oEmpresa.setRutaBackgroundMobileS3(listaUsuarioGrupoEmpresarial.get(i).getRutaBackgroundMobileS3());

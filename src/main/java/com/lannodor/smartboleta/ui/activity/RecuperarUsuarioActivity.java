@@ -133,6 +133,9 @@ public class RecuperarUsuarioActivity extends AppCompatActivity implements View.
                     generarCodigoSeguridad();
                 }
                 break;
+            case R.id.link:
+                sendMesaggeWhatsap();
+                break;
         }
     }
 

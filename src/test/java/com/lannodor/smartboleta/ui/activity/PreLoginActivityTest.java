@@ -1,14 +1,21 @@
 package com.lannodor.smartboleta.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.R;
 
 import org.junit.After;
@@ -18,15 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import backendstub.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginActivityTest {
 
     private PreLoginActivity activity;
+    private BackendStub stub;
 
     @Before
     public void setUp() throws Exception {
-        Backend.iniciar();
+        stub = Backend.iniciar();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
@@ -42,11 +55,34 @@ public class PreLoginActivityTest {
         activity.findViewById(R.id.btn_get_started).performClick();
     }
 
+    private Intent siguiente() {
+        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for a new dialog, checks the texts it shows and taps its list's row; returns the dialog. */
+    private Dialog elegir(Dialog anterior, String muestra, int fila) {
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != anterior);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String textos = Pantalla.textos(dialog.getWindow().getDecorView());
+        assertTrue(textos, textos.contains(muestra));
+        lista(dialog.getWindow().getDecorView()).performItemClick(null, fila, fila);
+        return dialog;
+    }
+
+    private static ListView lista(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = lista(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
     @Test
     public void unDocumentoConUnaEmpresaYClaveAbreElLoginDeEsaEmpresa() {
         identificarse("70000001");
-        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = siguiente();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("70000001", intent.getStringExtra("login"));
         assertEquals("emp-andina", intent.getStringExtra("empresaId"));
@@ -54,11 +90,67 @@ public class PreLoginActivityTest {
     }
 
     @Test
-    public void unDocumentoDesconocidoEsRechazado() {
-        identificarse("99999999");
+    public void unDocumentoVacioDesconocidoOSinServidorEsRechazado() {
         TextInputLayout til = activity.findViewById(R.id.tilDocumento);
-        Backend.esperar(() -> til.getError() != null);
-        assertEquals("Documento invalido.", String.valueOf(til.getError()));
+        identificarse(" ");
+        assertEquals("Campo requerido.", String.valueOf(til.getError()));
+        identificarse("99999999");
+        Backend.esperar(() -> "Documento invalido.".equals(String.valueOf(til.getError())));
+        Backend.detener();
+        identificarse("70000001");
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Pantalla.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sin conexión"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sinClaveSePideElCodigoYSeAbreCrearClave() {
+        identificarse("70000003");
+        Intent intent = siguiente();
+        assertEquals(CrearClaveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("emp-andina", intent.getStringExtra("empresaId"));
+        assertEquals(Arrays.asList("NumberValidator", "CapitalValidator", "symbolValidator", "Length8Validator"),
+                intent.getSerializableExtra("politicaClave"));
+        assertEquals(6, Backend.ultimoEnvio("70000003", "codigo").length());
+    }
+
+    @Test
+    public void variasEmpresasMuestranLaListaYLaElegidaAbreSuLogin() {
+        identificarse("40000002");
+        elegir(null, "Servicios del Sur S.A.", 1);
+        Intent intent = siguiente();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("emp-sur", intent.getStringExtra("empresaId"));
+        assertEquals("20100000002", intent.getStringExtra("ruc"));
+        String logo = activity.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("logo", "");
+        assertTrue(logo, logo.endsWith("logos/sur.png"));
+    }
+
+    @Test
+    public void variosGruposMuestranLaListaDeGruposLuegoLaDeEmpresasYSinClavePidenElCodigo() {
+        identificarse("70000006");
+        elegir(elegir(null, "norte", 0), "Servicios del Sur S.A.", 1);
+        Intent intent = siguiente();
+        assertEquals(CrearClaveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("emp-sur", intent.getStringExtra("empresaId"));
+        assertEquals("20100000002", intent.getStringExtra("ruc"));
+        Backend.esperar(() -> stub.outbox().size() > 0);
+        assertEquals(6, Backend.ultimoEnvio("70000006", "codigo").length());
+    }
+
+    @Test
+    public void unUsuarioSamlVaAlNavegador() {
+        identificarse("70000004");
+        Intent intent = siguiente();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://sso.example/saml/start/tenant", intent.getDataString());
+    }
+
+    @Test
+    public void elBotonDeInformacionListaLosDocumentosAceptados() {
+        activity.findViewById(R.id.btnInfo).performClick();
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null);
+        String textos = Pantalla.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(textos, textos.contains("DNI") && textos.contains("Carné de extranjería") && textos.contains("Pasaporte"));
     }
 }
