@@ -64,7 +64,7 @@ public class ContenedorActivity extends AppCompatActivity {
                 TiposDocumentosLaboralesFragment oFrg1 = new TiposDocumentosLaboralesFragment();
                 // replace without addToBackStack, so back never returns to an earlier fragment
                 // here.
-                ft1.replace(R.id.contenedor, oFrg1.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, estado, drawable)).commit();
+                ft1.replace(R.id.contenedor, oFrg1.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado)).commit();
                 break;
 
             case 3:

@@ -65,6 +65,8 @@ public class DocumentosFragment extends Fragment {
     private DocumentosVisualizadosAdapter adaptador;
     private LinearLayoutManager linearLayout;
     private List<Documento> lista;
+    // The rows on screen: lista, or the last filter result. Taps index into it.
+    private List<Documento> listaMostrada;
     private EditText etdBuscar;
     private LinearLayout lnlCardview;
     private FrameLayout frmEmpety;
@@ -155,6 +157,7 @@ public class DocumentosFragment extends Fragment {
         linearLayout = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(linearLayout);
         lista = new ArrayList<>();
+        listaMostrada = lista;
         // The adapter is built with the same lista instance that the loaders clear and refill, so
         // notifyDataSetChanged is enough to show new rows.
         adaptador = new DocumentosVisualizadosAdapter(getContext(), lista);
@@ -184,6 +187,7 @@ public class DocumentosFragment extends Fragment {
                     }
                 }
                 adaptador.setFilter(filtro);
+                listaMostrada = filtro;
             }
         });
         onclickTable();
@@ -199,22 +203,22 @@ public class DocumentosFragment extends Fragment {
                     // Documents in either form category (QA or PROD id, compared ignoring case)
                     // open the web form while still pending. Once viewed, they open as a PDF like
                     // every other category.
-                    if (lista.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_QA.getId()) ||
-                            lista.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_PROD.getId())) {
+                    if (listaMostrada.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_QA.getId()) ||
+                            listaMostrada.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_PROD.getId())) {
                         if (documentoEstado == Constante.PENDIENTES) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             // The whole Documento travels as the "object" extra, so it must be
                             // Serializable or Parcelable.
-                            intent.putExtra("object", lista.get(index));
+                            intent.putExtra("object", listaMostrada.get(index));
                             startActivity(intent);
                         } else {
                             // The production type passed is always "2" from this screen.
-                            mostrarPdf(lista.get(index).getId(), lista.get(index).getEmpresaId(),
-                                    lista.get(index).getProcesoId(), lista.get(index).getDetalleId(), lista.get(index).getCategoriaDocumentoId(), "2", getContext());
+                            mostrarPdf(listaMostrada.get(index).getId(), listaMostrada.get(index).getEmpresaId(),
+                                    listaMostrada.get(index).getProcesoId(), listaMostrada.get(index).getDetalleId(), listaMostrada.get(index).getCategoriaDocumentoId(), "2", getContext());
                         }
                     } else {
-                        mostrarPdf(lista.get(index).getId(), lista.get(index).getEmpresaId(),
-                                lista.get(index).getProcesoId(), lista.get(index).getDetalleId(), lista.get(index).getCategoriaDocumentoId(), "2", getContext());
+                        mostrarPdf(listaMostrada.get(index).getId(), listaMostrada.get(index).getEmpresaId(),
+                                listaMostrada.get(index).getProcesoId(), listaMostrada.get(index).getDetalleId(), listaMostrada.get(index).getCategoriaDocumentoId(), "2", getContext());
                     }
                     break;
             }
@@ -323,8 +327,8 @@ public class DocumentosFragment extends Fragment {
                             documento.setVisualizacion(documentosReponse.getParametros().getTipoDocumentoFormato().get(i).getVisualizacion());
                             lista.add(documento);
                         }
-                        adaptador.notifyDataSetChanged();
                     }
+                    adaptador.notifyDataSetChanged();
                 }
             }
         });

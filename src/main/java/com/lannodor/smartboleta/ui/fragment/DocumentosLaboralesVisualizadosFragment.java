@@ -62,6 +62,8 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
     private String tipoDocumentoFormatoId;
     private Integer estadoDocumento;
     private EditText etdBuscar;
+    // The rows on screen: lista, or the last filter result. Taps index into it.
+    private List<Documento> listaMostrada;
 
     private SharedPreferences sharedPreferences;
     private String empresaId;
@@ -142,6 +144,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
         // The adapter holds this same list instance. obtenerDocumentos clears and refills it in
         // place, so reassigning the field would leave the adapter showing stale data.
         lista = new ArrayList<>();
+        listaMostrada = lista;
         adaptador = new DocumentosVisualizadosAdapter(this.getContext(), lista);
         recyclerview.setAdapter(adaptador);
 
@@ -182,6 +185,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
                     }
                 }
                 adaptador.setFilter(filtroLista);
+                listaMostrada = filtroLista;
             }
         });
 
@@ -195,14 +199,14 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
             // Only taps on the text area of a card open the document.
             if (vL.getId() == R.id.llContentText) {
 
-                mostrarPdf(lista.get(positionL).getId(),
-                        lista.get(positionL).getEmpresaId(),
-                        lista.get(positionL).getProcesoId(),
-                        lista.get(positionL).getDetalleId(),
-                        lista.get(positionL).getCategoriaDocumentoId(),
+                mostrarPdf(listaMostrada.get(positionL).getId(),
+                        listaMostrada.get(positionL).getEmpresaId(),
+                        listaMostrada.get(positionL).getProcesoId(),
+                        listaMostrada.get(positionL).getDetalleId(),
+                        listaMostrada.get(positionL).getCategoriaDocumentoId(),
                         "2",
                         getContext(),
-                        lista.get(positionL).getProcesoPeriodo());
+                        listaMostrada.get(positionL).getProcesoPeriodo());
 
             }
         });

@@ -156,12 +156,12 @@ public class PendientesFragment extends Fragment {
                                         // listener has to be attached again each time.
                                         onClickTable();
                                     } else {
-                                        ((NavigationActivity) getActivity()).nearby.setActivated(false);
+                                        ((NavigationActivity) getActivity()).nearby.setBadgeCount(0);
                                         recyclerView.setVisibility(View.GONE);
                                         frmEmpety.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((NavigationActivity) getActivity()).nearby.setActivated(false);
+                                    ((NavigationActivity) getActivity()).nearby.setBadgeCount(0);
                                     recyclerView.setVisibility(View.GONE);
                                     frmEmpety.setVisibility(View.VISIBLE);
                                 }
@@ -237,8 +237,7 @@ public class PendientesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Refreshing stores new tokens but does not reload the categories. The list is
-                // fetched again only on the next resume.
+                // Refreshing stores the new tokens and then reloads the categories with them.
                 refreshToken();
             }
         });
@@ -269,6 +268,7 @@ public class PendientesFragment extends Fragment {
                     // Both tokens are replaced together. apply() writes them to disk in the
                     // background.
                     editor.apply();
+                    obtenerCategoriaPendiente();
                 } else {
                     Log.e("TOKEN", " ES NULL");
                 }

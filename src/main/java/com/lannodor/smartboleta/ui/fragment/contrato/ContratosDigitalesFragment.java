@@ -59,6 +59,8 @@ public class ContratosDigitalesFragment extends Fragment {
     private RecyclerView recyclerview;
     private LinearLayoutManager linearLayout;
     private List<ContratosDigitales> lista;
+    // The rows on screen: lista, or the last filter result. Taps index into it.
+    private List<ContratosDigitales> listaMostrada;
     private ContratosAdapter adaptador;
     private EditText etdBuscar;
     private TextView tvNombre;
@@ -141,8 +143,9 @@ public class ContratosDigitalesFragment extends Fragment {
         recyclerview.setLayoutManager(linearLayout);
 
         // This is the list instance handed to the adapter. The loader refills it with clear and
-        // add and then notifies the adapter, and clicks index into it.
+        // add and then notifies the adapter.
         lista = new ArrayList<>();
+        listaMostrada = lista;
         adaptador = new ContratosAdapter(getContext(), lista);
         recyclerview.setAdapter(adaptador);
 
@@ -172,6 +175,7 @@ public class ContratosDigitalesFragment extends Fragment {
                     }
                 }
                 adaptador.setFilter(listaFiltrada);
+                listaMostrada = listaFiltrada;
             }
         });
     }
@@ -264,7 +268,7 @@ public class ContratosDigitalesFragment extends Fragment {
             // Only taps on llContentText open a contract. Other views in the row are ignored.
             switch (v.getId()){
                 case R.id.llContentText:
-                    obtenerDetalleContrato(lista.get(position));
+                    obtenerDetalleContrato(listaMostrada.get(position));
                     break;
             }
         });
