@@ -48,6 +48,11 @@ public class DocumentosVisualizadosAdapter extends RecyclerView.Adapter<Document
         return lista.size();
     }
 
+    /** The row shown at this position (after a filter, of the filtered list). */
+    public Documento getItem(int position) {
+        return lista.get(position);
+    }
+
     public interface ClickListener {
         void onItemClick(int position, View v);
     }

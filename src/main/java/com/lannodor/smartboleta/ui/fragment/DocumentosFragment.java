@@ -199,22 +199,22 @@ public class DocumentosFragment extends Fragment {
                     // Documents in either form category (QA or PROD id, compared ignoring case)
                     // open the web form while still pending. Once viewed, they open as a PDF like
                     // every other category.
-                    if (lista.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_QA.getId()) ||
-                            lista.get(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_PROD.getId())) {
+                    if (adaptador.getItem(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_QA.getId()) ||
+                            adaptador.getItem(index).getCategoriaDocumentoId().equalsIgnoreCase(CategoriaProduccion.FORMULARIOS_PROD.getId())) {
                         if (documentoEstado == Constante.PENDIENTES) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             // The whole Documento travels as the "object" extra, so it must be
                             // Serializable or Parcelable.
-                            intent.putExtra("object", lista.get(index));
+                            intent.putExtra("object", adaptador.getItem(index));
                             startActivity(intent);
                         } else {
                             // The production type passed is always "2" from this screen.
-                            mostrarPdf(lista.get(index).getId(), lista.get(index).getEmpresaId(),
-                                    lista.get(index).getProcesoId(), lista.get(index).getDetalleId(), lista.get(index).getCategoriaDocumentoId(), "2", getContext());
+                            mostrarPdf(adaptador.getItem(index).getId(), adaptador.getItem(index).getEmpresaId(),
+                                    adaptador.getItem(index).getProcesoId(), adaptador.getItem(index).getDetalleId(), adaptador.getItem(index).getCategoriaDocumentoId(), "2", getContext());
                         }
                     } else {
-                        mostrarPdf(lista.get(index).getId(), lista.get(index).getEmpresaId(),
-                                lista.get(index).getProcesoId(), lista.get(index).getDetalleId(), lista.get(index).getCategoriaDocumentoId(), "2", getContext());
+                        mostrarPdf(adaptador.getItem(index).getId(), adaptador.getItem(index).getEmpresaId(),
+                                adaptador.getItem(index).getProcesoId(), adaptador.getItem(index).getDetalleId(), adaptador.getItem(index).getCategoriaDocumentoId(), "2", getContext());
                     }
                     break;
             }
@@ -323,8 +323,8 @@ public class DocumentosFragment extends Fragment {
                             documento.setVisualizacion(documentosReponse.getParametros().getTipoDocumentoFormato().get(i).getVisualizacion());
                             lista.add(documento);
                         }
-                        adaptador.notifyDataSetChanged();
                     }
+                    adaptador.notifyDataSetChanged();
                 }
             }
         });

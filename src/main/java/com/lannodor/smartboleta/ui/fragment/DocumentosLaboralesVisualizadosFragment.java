@@ -195,14 +195,14 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
             // Only taps on the text area of a card open the document.
             if (vL.getId() == R.id.llContentText) {
 
-                mostrarPdf(lista.get(positionL).getId(),
-                        lista.get(positionL).getEmpresaId(),
-                        lista.get(positionL).getProcesoId(),
-                        lista.get(positionL).getDetalleId(),
-                        lista.get(positionL).getCategoriaDocumentoId(),
+                mostrarPdf(adaptador.getItem(positionL).getId(),
+                        adaptador.getItem(positionL).getEmpresaId(),
+                        adaptador.getItem(positionL).getProcesoId(),
+                        adaptador.getItem(positionL).getDetalleId(),
+                        adaptador.getItem(positionL).getCategoriaDocumentoId(),
                         "2",
                         getContext(),
-                        lista.get(positionL).getProcesoPeriodo());
+                        adaptador.getItem(positionL).getProcesoPeriodo());
 
             }
         });
