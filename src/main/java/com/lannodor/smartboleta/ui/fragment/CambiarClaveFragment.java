@@ -295,7 +295,7 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
         private void limpiarCampos()
         {
             tietNuevoPassword.setText("");
-            tietNuevoPassword.setError(null);
+            tilNuevoPassword.setError(null);
             tilPasswordvalid.setError(null);
             tietPasswordvalid.setText("");
         }

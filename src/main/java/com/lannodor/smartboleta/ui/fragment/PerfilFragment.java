@@ -205,7 +205,7 @@ public class PerfilFragment extends Fragment{
     private void obtenerFoto() {
         //CARGAR GALERIA
         Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/");
+        intent.setType("image/*");
         startActivityForResult(Intent.createChooser(intent,"Seleccione la Aplicación"),10);
     }
 
@@ -272,14 +272,14 @@ public class PerfilFragment extends Fragment{
                 if (cargarFotoResponse != null){
                     // On success, the local preview is shown right away and the navigation header
                     // is refreshed, which requires the host to be a NavigationActivity. The
-                    // returned URL is saved as keyFoto so that the next initView fetches it from
-                    // the server.
+                    // returned URL is saved as keyFoto first, so that the header refresh and the
+                    // next initView fetch it from the server.
                     if (cargarFotoResponse.getCodigoRespuesta() > 0){
                         hideProgreesDialog();
                         showImagen(imageFoto,imageUri);
-                        ((NavigationActivity)getActivity()).obtenerImagenAmazonS3();
                         editor.putString("keyFoto",cargarFotoResponse.getParametros().getUrlFoto());
                         editor.apply();
+                        ((NavigationActivity)getActivity()).obtenerImagenAmazonS3();
                         Util.snackbarMessageSuccess(getView(), "Carga exisitosa !");
                     }else{
                         hideProgreesDialog();

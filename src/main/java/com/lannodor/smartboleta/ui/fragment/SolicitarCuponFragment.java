@@ -110,7 +110,7 @@ public class SolicitarCuponFragment extends Fragment {
         btnFecha = view.findViewById(R.id.btnFecha);
         textInfo = view.findViewById(R.id.textInfo);
 
-        textInfo.setText("\"Una solicitud de aprobación será enviada a su jefe directo para el cupón "+nombreCupon+". ¿Está seguro de que desea continuar?\"");
+        textInfo.setText("\"Una solicitud de aprobación será enviada a su jefe directo para el cupón "+cuponDigitalTitulo+". ¿Está seguro de que desea continuar?\"");
 
         btnFecha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,8 +147,8 @@ public class SolicitarCuponFragment extends Fragment {
                             }
                         }, year, month, day);
                 Date date = calendar.getTime();
-                DateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
-                // The minimum date is meant to stop the user from picking days before today.
+                DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                // The minimum date stops the user from picking days before today.
                 dialog.getDatePicker().setMinDate(convertDateToMillis(sdf.format(date)));
                 dialog.show();
             }

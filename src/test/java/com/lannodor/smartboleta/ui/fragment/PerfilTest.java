@@ -1,0 +1,80 @@
+package com.lannodor.smartboleta.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.R;
+import com.lannodor.smartboleta.ui.activity.NavigationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerfilTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.iniciar();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.detener();
+    }
+
+    @Test
+    public void muestraSusDatosYLaFotoNuevaAquiYEnLaCabecera() {
+        NavigationActivity nav = PantallaPrincipal.abrir();
+        ImageView cabecera = ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imgFoto);
+        nav.findViewById(R.id.lnlaccount).performClick();
+        Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof PerfilFragment);
+        assertTrue(PantallaPrincipal.textos(nav).contains("Documento\n70000001\nCorreo\nana.rojas@demo.example"));
+
+        shadowOf(nav).clickMenuItem(R.id.accion_foto);
+        Intent selector = shadowOf(nav).getNextStartedActivityForResult().intent;
+        Intent galeria = selector.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, galeria.getAction());
+        assertEquals("image/*", galeria.getType());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(nav.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(nav).receiveResult(selector, Activity.RESULT_OK, new Intent().setData(uri));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
+
+        Backend.esperar(() -> ancho(cabecera.getDrawable()) == 90);
+        assertEquals(160, ancho(((ImageView) nav.findViewById(R.id.imageFoto)).getDrawable()));
+        String clave = nav.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("keyFoto", "");
+        assertTrue(clave, clave.startsWith("fotos/70000001-"));
+
+        // Opened again, the profile gets the stored photo from the server, cut to a circle.
+        nav.findViewById(R.id.lnlaccount).performClick();
+        Backend.esperar(() -> ancho(((ImageView) PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto)).getDrawable()) == 90);
+        Bitmap foto = ((BitmapDrawable) ((ImageView) PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto)).getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(foto.getPixel(0, 0)));
+    }
+
+    private static int ancho(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
+    }
+}
