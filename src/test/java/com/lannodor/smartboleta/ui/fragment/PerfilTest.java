@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerfilTest {
@@ -62,16 +65,24 @@ public class PerfilTest {
         shadowOf(nav).receiveResult(selector, Activity.RESULT_OK, new Intent().setData(uri));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
 
-        Backend.esperar(() -> ancho(cabecera.getDrawable()) == 90);
+        esperarFoto(() -> cabecera);
         assertEquals(160, ancho(((ImageView) nav.findViewById(R.id.imageFoto)).getDrawable()));
         String clave = nav.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("keyFoto", "");
         assertTrue(clave, clave.startsWith("fotos/70000001-"));
 
         // Opened again, the profile gets the stored photo from the server, cut to a circle.
         nav.findViewById(R.id.lnlaccount).performClick();
-        Backend.esperar(() -> ancho(((ImageView) PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto)).getDrawable()) == 90);
+        esperarFoto(() -> PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto));
         Bitmap foto = ((BitmapDrawable) ((ImageView) PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto)).getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(foto.getPixel(0, 0)));
+    }
+
+    /** Waits for a 90 px photo; Picasso hands decoded images to the main thread in batches, 200 ms apart. */
+    private static void esperarFoto(Supplier<ImageView> vista) {
+        Backend.esperar(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ancho(vista.get().getDrawable()) == 90;
+        });
     }
 
     private static int ancho(Drawable drawable) {
