@@ -25,12 +25,12 @@ public class AppRunner {
         System.setProperty("java.vm.name", "Dalvik");
         Activity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + activity.getClass().getSimpleName() + "\n" + Pantalla.textos(activity.getWindow().getDecorView()));
+        System.out.println("== " + activity.getClass().getSimpleName() + "\n" + Pantalla.textos(activity));
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             Activity nextActivity = Robolectric.buildActivity(classOf(next), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== " + nextActivity.getClass().getSimpleName() + "\n" + Pantalla.textos(nextActivity.getWindow().getDecorView()));
+            System.out.println("== " + nextActivity.getClass().getSimpleName() + "\n" + Pantalla.textos(nextActivity));
         }
     }
 

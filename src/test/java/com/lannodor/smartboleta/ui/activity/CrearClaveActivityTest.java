@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A first-time user (70000003, no password) sets one with the emailed code, under the group's password policy. */
@@ -26,21 +24,15 @@ public class CrearClaveActivityTest {
 
     private CrearClaveActivity activity;
 
+    @Rule
+    public final Backend backend = new Backend();
+
     @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+    public void setUp() {
+        PreLoginActivity preLogin = Backend.abrirPreLogin();
         ((EditText) preLogin.findViewById(R.id.tietDocumento)).setText("70000003");
         preLogin.findViewById(R.id.btn_get_started).performClick();
-        Backend.esperar(() -> shadowOf(preLogin).peekNextStartedActivity() != null);
-        activity = Robolectric.buildActivity(CrearClaveActivity.class, shadowOf(preLogin).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
+        activity = Pantalla.abrir(preLogin, CrearClaveActivity.class).get();
     }
 
     private void crear(String codigo, String clave, String repetida) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.R;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-        // On a device the manifest's PicassoProvider starts with the app; Robolectric creates providers only on demand.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static LoginActivity abrir(String login) {
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login", login)
@@ -51,15 +39,6 @@ public class LoginActivityTest {
 
     private static void escribir(Activity activity, int id, String texto) {
         ((EditText) activity.findViewById(id)).setText(texto);
-    }
-
-    /** Waits for the activity to start another one and builds it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T siguiente(Activity activity, Class<T> clase) {
-        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
     @Test
@@ -106,7 +85,7 @@ public class LoginActivityTest {
         assertEquals("51900000000@s.whatsapp.net", intent.getStringExtra("jid"));
 
         activity.findViewById(R.id.llRecuperar).performClick();
-        RecuperarUsuarioActivity recuperar = siguiente(activity, RecuperarUsuarioActivity.class);
+        RecuperarUsuarioActivity recuperar = Pantalla.abrir(activity, RecuperarUsuarioActivity.class).get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         recuperar.findViewById(R.id.link).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
@@ -117,14 +96,14 @@ public class LoginActivityTest {
     public void olvideMiClaveConElCodigoDelCorreoYUnaClaveNuevaEntraAlInicio() {
         LoginActivity login = abrir("70000003");
         login.findViewById(R.id.llRecuperar).performClick();
-        RecuperarUsuarioActivity recuperar = siguiente(login, RecuperarUsuarioActivity.class);
+        RecuperarUsuarioActivity recuperar = Pantalla.abrir(login, RecuperarUsuarioActivity.class).get();
         recuperar.findViewById(R.id.btnGenerar).performClick();
-        CrearClaveActivity crear = siguiente(recuperar, CrearClaveActivity.class);
+        CrearClaveActivity crear = Pantalla.abrir(recuperar, CrearClaveActivity.class).get();
         escribir(crear, R.id.tietCodigo, Backend.ultimoEnvio("70000003", "codigo"));
         escribir(crear, R.id.tietPassword, "Nueva-2024");
         escribir(crear, R.id.tietPasswordvalid, "Nueva-2024");
         crear.findViewById(R.id.btnCrear).performClick();
-        siguiente(crear, NavigationActivity.class);
-        assertEquals("Carla Núñez Paz", crear.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("nombreCompleto", ""));
+        Pantalla.abrir(crear, NavigationActivity.class);
+        assertEquals("Carla Núñez Paz", Backend.prefs().getString("nombreCompleto", ""));
     }
 }

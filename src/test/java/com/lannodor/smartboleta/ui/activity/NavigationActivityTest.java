@@ -5,47 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import com.google.android.material.navigation.NavigationView;
 import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static void escribir(Dialog dialog, int id, String texto) {
         ((EditText) dialog.findViewById(id)).setText(texto);
@@ -53,15 +33,13 @@ public class NavigationActivityTest {
 
     @Test
     public void conClaveTemporalDebeCambiarlaYSusDatosAntesDeSeguir() {
-        PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        PreLoginActivity preLogin = Backend.abrirPreLogin();
         ((EditText) preLogin.findViewById(R.id.tietDocumento)).setText("70000005");
         preLogin.findViewById(R.id.btn_get_started).performClick();
-        Backend.esperar(() -> shadowOf(preLogin).peekNextStartedActivity() != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(preLogin).getNextStartedActivity()).setup().get();
+        LoginActivity login = Pantalla.abrir(preLogin, LoginActivity.class).get();
         ((EditText) login.findViewById(R.id.tietPassword)).setText("Temporal#1");
         login.findViewById(R.id.btnLogin).performClick();
-        Backend.esperar(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(NavigationActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Pantalla.abrir(login, NavigationActivity.class);
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btnActualizar) != null) dialog = d;
         escribir(dialog, R.id.tietTelefono, "900000099");
@@ -75,20 +53,19 @@ public class NavigationActivityTest {
         dialog.findViewById(R.id.btnActualizar).performClick();
         Dialog actualizar = dialog;
         Backend.esperar(() -> !actualizar.isShowing());
-        assertEquals("900000099", prefs().getString("numeroCelular", ""));
-        assertFalse(prefs().getBoolean("isclavetemporal", true));
+        assertEquals("900000099", Backend.prefs().getString("numeroCelular", ""));
+        assertFalse(Backend.prefs().getBoolean("isclavetemporal", true));
         assertEquals(NavigationActivity.class.getName(),
                 Backend.iniciarSesion("70000005", "emp-andina", "Nueva-2024").getComponent().getClassName());
     }
 
     @Test
     public void cerrarSesionLlevaAlPreLoginYElLanzadorYaNoEntraAlInicio() {
-        Intent intent = Backend.iniciarSesion("70000001", "emp-andina", "Clave#2024");
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-        ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sesion, 0);
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(navigation).getNextStartedActivity().getComponent().getClassName());
+        NavigationActivity navigation = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
+        PantallaPrincipal.menu(navigation, R.id.nav_sesion);
+        Pantalla.siguiente(navigation, PreLoginActivity.class);
         assertTrue(navigation.isFinishing());
-        assertEquals("", prefs().getString("loginUsuario", ""));
+        assertEquals("", Backend.prefs().getString("loginUsuario", ""));
         OnboardingActivity lanzador = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         assertEquals(PreLoginActivity.class.getName(), shadowOf(lanzador).getNextStartedActivity().getComponent().getClassName());
     }

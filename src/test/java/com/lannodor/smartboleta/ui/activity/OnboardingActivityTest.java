@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.utilitary.custom.CustomViewPager;
@@ -51,7 +52,7 @@ public class OnboardingActivityTest {
     @Test
     public void elLanzadorAbreElTourEnSuPrimeraPagina() {
         OnboardingActivity activity = lanzar();
-        String textos = Pantalla.textos(activity.getWindow().getDecorView());
+        String textos = Pantalla.textos(activity);
         assertTrue(textos, textos.contains(activity.getString(R.string.onboarding_bienvenida)));
         assertEquals("Siguiente", texto(activity, R.id.btn_next));
         assertNull(siguiente(activity));
@@ -62,7 +63,7 @@ public class OnboardingActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ONBOARDING", Context.MODE_PRIVATE).edit().putBoolean("onboarding", true).commit();
         assertEquals(PreLoginActivity.class.getName(), siguiente(lanzar()));
-        app.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).edit().putString("loginUsuario", "70000001").commit();
+        Backend.prefs().edit().putString("loginUsuario", "70000001").commit();
         assertEquals(NavigationActivity.class.getName(), siguiente(lanzar()));
     }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,46 +16,31 @@ import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-
-import backendstub.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginActivityTest {
 
     private PreLoginActivity activity;
-    private BackendStub stub;
+
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void setUp() throws Exception {
-        stub = Backend.iniciar();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
+    public void setUp() {
+        activity = Backend.abrirPreLogin();
     }
 
     private void identificarse(String documento) {
         ((EditText) activity.findViewById(R.id.tietDocumento)).setText(documento);
         activity.findViewById(R.id.btn_get_started).performClick();
-    }
-
-    private Intent siguiente() {
-        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Waits for a new dialog, checks the texts it shows and taps its list's row; returns the dialog. */
@@ -82,8 +65,7 @@ public class PreLoginActivityTest {
     @Test
     public void unDocumentoConUnaEmpresaYClaveAbreElLoginDeEsaEmpresa() {
         identificarse("70000001");
-        Intent intent = siguiente();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(activity, LoginActivity.class);
         assertEquals("70000001", intent.getStringExtra("login"));
         assertEquals("emp-andina", intent.getStringExtra("empresaId"));
         assertEquals("demo", intent.getStringExtra("subdominio"));
@@ -98,7 +80,8 @@ public class PreLoginActivityTest {
         Backend.esperar(() -> "Documento invalido.".equals(String.valueOf(til.getError())));
         Backend.detener();
         identificarse("70000001");
-        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog progreso = ShadowDialog.getLatestDialog();
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != progreso);
         assertTrue(Pantalla.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sin conexión"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -106,8 +89,7 @@ public class PreLoginActivityTest {
     @Test
     public void sinClaveSePideElCodigoYSeAbreCrearClave() {
         identificarse("70000003");
-        Intent intent = siguiente();
-        assertEquals(CrearClaveActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(activity, CrearClaveActivity.class);
         assertEquals("emp-andina", intent.getStringExtra("empresaId"));
         assertEquals(Arrays.asList("NumberValidator", "CapitalValidator", "symbolValidator", "Length8Validator"),
                 intent.getSerializableExtra("politicaClave"));
@@ -118,11 +100,10 @@ public class PreLoginActivityTest {
     public void variasEmpresasMuestranLaListaYLaElegidaAbreSuLogin() {
         identificarse("40000002");
         elegir(null, "Servicios del Sur S.A.", 1);
-        Intent intent = siguiente();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(activity, LoginActivity.class);
         assertEquals("emp-sur", intent.getStringExtra("empresaId"));
         assertEquals("20100000002", intent.getStringExtra("ruc"));
-        String logo = activity.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("logo", "");
+        String logo = Backend.prefs().getString("logo", "");
         assertTrue(logo, logo.endsWith("logos/sur.png"));
     }
 
@@ -130,18 +111,18 @@ public class PreLoginActivityTest {
     public void variosGruposMuestranLaListaDeGruposLuegoLaDeEmpresasYSinClavePidenElCodigo() {
         identificarse("70000006");
         elegir(elegir(null, "norte", 0), "Servicios del Sur S.A.", 1);
-        Intent intent = siguiente();
-        assertEquals(CrearClaveActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(activity, CrearClaveActivity.class);
         assertEquals("emp-sur", intent.getStringExtra("empresaId"));
         assertEquals("20100000002", intent.getStringExtra("ruc"));
-        Backend.esperar(() -> stub.outbox().size() > 0);
+        Backend.esperar(() -> Backend.stub().outbox().size() > 0);
         assertEquals(6, Backend.ultimoEnvio("70000006", "codigo").length());
     }
 
     @Test
     public void unUsuarioSamlVaAlNavegador() {
         identificarse("70000004");
-        Intent intent = siguiente();
+        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://sso.example/saml/start/tenant", intent.getDataString());
     }

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AyudaTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void laAyudaMuestraSusTemasYAbreElTocado() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_ayuda);
         assertTrue(PantallaPrincipal.textos(nav).contains("Pendientes\nRevisa los documentos que aún no has visto o firmado."));
-        PantallaPrincipal.fila(nav.findViewById(R.id.recyclerview), "Cuponera").performClick();
+        Pantalla.fila(nav.findViewById(R.id.recyclerview), "Cuponera").performClick();
         Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof CuponeraFragment);
     }
 
     @Test
     public void elTutorialDelMenuRecorreLasPaginasDelTour() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_onboarding);
         assertTrue(PantallaPrincipal.textos(nav).contains(nav.getString(R.string.onboarding_bienvenida)));
         ViewPager paginas = nav.findViewById(R.id.screen_viewpager);

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CambiarClaveTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void cambiaLaClaveYConLaNuevaEntra() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_seguridad);
         TextInputLayout nueva = nav.findViewById(R.id.tilNuevoPassword);
         escribir(nav, "", "");
@@ -54,7 +47,7 @@ public class CambiarClaveTest {
 
     @Test
     public void laPoliticaRechazaCadaFaltaConSuMensaje() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_seguridad);
         Dialog antes = ShadowDialog.getLatestDialog();
         String[][] casos = {

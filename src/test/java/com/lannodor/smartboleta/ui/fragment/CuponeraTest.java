@@ -13,11 +13,11 @@ import android.widget.Button;
 
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,42 +31,35 @@ public class CuponeraTest {
 
     private static final int ANIO = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void solicitaUnCuponParaUnaFechaYLaListaLoMuestra() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_cuponera);
         Backend.esperar(() -> PantallaPrincipal.textos(nav).contains("Tarde libre"));
         assertTrue(PantallaPrincipal.textos(nav).contains("Día de cumpleaños\nTómate el día libre por tu cumpleaños.\nFecha uso : 10/03/2024\nFecha aprobación : 02/03/2024"));
 
-        PantallaPrincipal.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre").findViewById(R.id.cardButton).performClick();
+        Pantalla.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre").findViewById(R.id.cardButton).performClick();
         Dialog detalle = ShadowDialog.getLatestDialog();
         assertTrue(Pantalla.textos(detalle.getWindow().getDecorView()).contains("Coordinar con el jefe directo."));
         detalle.findViewById(R.id.tvCerrar).performClick();
         assertFalse(detalle.isShowing());
 
-        PantallaPrincipal.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre").findViewById(R.id.btnSolicitar).performClick();
+        Pantalla.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre").findViewById(R.id.btnSolicitar).performClick();
         Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof SolicitarCuponFragment);
         assertTrue(PantallaPrincipal.textos(nav).contains("para el cupón Tarde libre. "));
         elegirFecha(nav, 4, 20);
         nav.findViewById(R.id.btnConfirmar).performClick();
         Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof CuponeraFragment
                 && PantallaPrincipal.textos(nav).contains("Tarde libre\nSal a las 13:00 un día a elección.\nFecha uso : 20/05/" + ANIO));
-        assertFalse(Pantalla.textos(PantallaPrincipal.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre")).contains("Solicitar"));
+        assertFalse(Pantalla.textos(Pantalla.fila(nav.findViewById(R.id.recyclerview_id), "Tarde libre")).contains("Solicitar"));
     }
 
     @Test
     public void pasadoUnLimiteDeDiaMesOAnioMuestraElMensaje() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         assertNull(solicitar(nav, 0, 10));
         assertNull(solicitar(nav, 0, 11));
         assertEquals("Ya tiene un cupón para el " + ANIO + "-01-11.", solicitar(nav, 0, 11));

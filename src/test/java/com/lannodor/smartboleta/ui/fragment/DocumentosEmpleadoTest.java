@@ -1,5 +1,12 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import static com.lannodor.smartboleta.Backend.prefs;
+import static com.lannodor.smartboleta.Pantalla.abrir;
+import static com.lannodor.smartboleta.Pantalla.dialogo;
+import static com.lannodor.smartboleta.Pantalla.siguiente;
+import static com.lannodor.smartboleta.Pantalla.textos;
+import static com.lannodor.smartboleta.Pantalla.tocar;
+import static com.lannodor.smartboleta.PantallaPrincipal.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +15,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.material.navigation.NavigationView;
 import com.lannodor.smartboleta.Backend;
-import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.ContenedorActivity;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
@@ -30,13 +31,11 @@ import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.activity.WebViewActivity;
 import com.lannodor.smartboleta.ui.fragment.contrato.ContratosDigitalesFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,21 +48,12 @@ public class DocumentosEmpleadoTest {
     private ActivityController<NavigationActivity> inicio;
     private NavigationActivity nav;
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
-
-    /** Signs in and opens the main screen, which starts on the pending tab. */
     private void entrar(String login, String clave) {
-        inicio = Robolectric.buildActivity(NavigationActivity.class, Backend.iniciarSesion(login, "emp-andina", clave)).setup();
+        inicio = PantallaPrincipal.abrir(login, clave);
         nav = inicio.get();
-        Backend.esperar(() -> nav.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof PendientesFragment);
     }
 
     private void entrar() {
@@ -71,61 +61,13 @@ public class DocumentosEmpleadoTest {
         esperar(nav, "pendientes");
     }
 
-    private void menu(int id) {
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-    }
-
-    private static String textos(Activity a) {
-        return Pantalla.textos(a.getWindow().getDecorView());
-    }
-
     private static void esperar(Activity a, String texto) {
         Backend.esperar(() -> textos(a).contains(texto));
-    }
-
-    /** Taps what shows the text, as a finger does: the nearest view that takes clicks. */
-    private static void tocar(Activity a, String texto) {
-        View v = buscar(a.getWindow().getDecorView(), texto);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View buscar(View v, String texto) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && texto.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View h = buscar(((ViewGroup) v).getChildAt(i), texto);
-            if (h != null) return h;
-        }
-        return null;
-    }
-
-    /** The activity the given one started, checked by class. */
-    private static Intent siguiente(Activity a, Class<?> clase) {
-        Backend.esperar(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(clase.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static <T extends Activity> ActivityController<T> abrir(Activity a, Class<T> clase) {
-        return Robolectric.buildActivity(clase, siguiente(a, clase)).setup();
     }
 
     /** Back from an activity it started: the list screen resumes. */
     private static void volver(ActivityController<?> c) {
         c.pause().stop().restart().start().resume();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
-    }
-
-    /** The dialog now showing that has the view. */
-    private static Dialog dialogo(int id) {
-        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private String insignia() {
@@ -136,7 +78,7 @@ public class DocumentosEmpleadoTest {
     @Test
     public void documentosVistosPorCategoria() {
         entrar();
-        menu(R.id.nav_documento);
+        menu(nav, R.id.nav_documento);
         esperar(nav, "Formatos");
         tocar(nav, "Comunicados");
         Intent i = siguiente(nav, ContenedorActivity.class);
@@ -231,12 +173,12 @@ public class DocumentosEmpleadoTest {
         entrar();
         // a token the backend does not know: HTTP 401
         prefs().edit().putString("token", "caducado").commit();
-        menu(R.id.nav_pendientes);
+        menu(nav, R.id.nav_pendientes);
         dialogo(R.id.btnRefresh).findViewById(R.id.btnRefresh).performClick();
         esperar(nav, "Contratos\n8 pendientes");
         assertFalse(prefs().getString("token", "").equals("caducado"));
         prefs().edit().putString("token", "caducado").commit();
-        menu(R.id.nav_pendientes);
+        menu(nav, R.id.nav_pendientes);
         dialogo(R.id.btnCancelar).findViewById(R.id.btnCancelar).performClick();
         siguiente(nav, PreLoginActivity.class);
         assertFalse(prefs().contains("token"));
@@ -255,7 +197,7 @@ public class DocumentosEmpleadoTest {
                 + "&USUARIO_LOGIN=70000001&USUARIO_NOMBRE_COMPLETO=Ana Rojas Vega"));
         assertTrue(url, url.endsWith("&access_token=" + token));
         // the pending ones: only the forms not filled yet
-        menu(R.id.nav_pendientes);
+        menu(nav, R.id.nav_pendientes);
         esperar(nav, "Formularios\n2 pendientes");
         tocar(nav, "Formularios");
         ContenedorActivity c = abrir(nav, ContenedorActivity.class).get();
@@ -315,7 +257,7 @@ public class DocumentosEmpleadoTest {
         ContenedorActivity p = abrir(nav, ContenedorActivity.class).get();
         esperar(p, "Política de teletrabajo");
         ver(p, "Política de teletrabajo");
-        menu(R.id.nav_documento);
+        menu(nav, R.id.nav_documento);
         esperar(nav, "Formatos");
         tocar(nav, "Comunicados");
         ContenedorActivity v = abrir(nav, ContenedorActivity.class).get();
@@ -331,7 +273,7 @@ public class DocumentosEmpleadoTest {
         entrar("40000002", "Aprueba#2024");
         Backend.esperar(() -> nav.findViewById(R.id.frmEmpety).isShown());
         nav.nearby.setBadgeCount(4);
-        menu(R.id.nav_pendientes);
+        menu(nav, R.id.nav_pendientes);
         Backend.esperar(() -> insignia().equals("0"));
     }
 }

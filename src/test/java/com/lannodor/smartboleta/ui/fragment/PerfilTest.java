@@ -5,23 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lannodor.smartboleta.Backend;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerfilTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void muestraSusDatosYLaFotoNuevaAquiYEnLaCabecera() {
-        NavigationActivity nav = PantallaPrincipal.abrir();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         ImageView cabecera = ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imgFoto);
         nav.findViewById(R.id.lnlaccount).performClick();
         Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof PerfilFragment);
@@ -67,7 +57,7 @@ public class PerfilTest {
 
         esperarFoto(() -> cabecera);
         assertEquals(160, ancho(((ImageView) nav.findViewById(R.id.imageFoto)).getDrawable()));
-        String clave = nav.getSharedPreferences("LANNODOR", Context.MODE_PRIVATE).getString("keyFoto", "");
+        String clave = Backend.prefs().getString("keyFoto", "");
         assertTrue(clave, clave.startsWith("fotos/70000001-"));
 
         // Opened again, the profile gets the stored photo from the server, cut to a circle.
@@ -77,12 +67,9 @@ public class PerfilTest {
         assertEquals(0, Color.alpha(foto.getPixel(0, 0)));
     }
 
-    /** Waits for a 90 px photo; Picasso hands decoded images to the main thread in batches, 200 ms apart. */
+    /** Waits for a 90 px photo. */
     private static void esperarFoto(Supplier<ImageView> vista) {
-        Backend.esperar(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return ancho(vista.get().getDrawable()) == 90;
-        });
+        Backend.esperar(() -> ancho(vista.get().getDrawable()) == 90);
     }
 
     private static int ancho(Drawable drawable) {

@@ -1,5 +1,8 @@
 package com.lannodor.smartboleta.ui.fragment.aprobador;
 
+import static com.lannodor.smartboleta.PantallaPrincipal.actual;
+import static com.lannodor.smartboleta.PantallaPrincipal.menu;
+import static com.lannodor.smartboleta.PantallaPrincipal.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -17,12 +19,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import com.lannodor.smartboleta.ui.activity.aprobador.VisorPdfAprobadorActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,47 +39,27 @@ public class AprobadorTest {
 
     private NavigationActivity nav;
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Signs in as the approver of Andina and opens the inbox from the drawer. */
     private void abrirBandeja() {
-        NavigationView menu = iniciar("40000002", "Aprueba#2024").findViewById(R.id.nav_view);
-        menu.getMenu().performIdentifierAction(R.id.nav_aprobador2, 0);
+        nav = PantallaPrincipal.abrir("40000002", "Aprueba#2024").get();
+        menu(nav, R.id.nav_aprobador2);
         Backend.esperar(() -> filas() == 3);
     }
 
-    private NavigationActivity iniciar(String login, String clave) {
-        nav = Robolectric.buildActivity(NavigationActivity.class, Backend.iniciarSesion(login, "emp-andina", clave)).setup().get();
-        return nav;
-    }
-
-    private Fragment actual() {
-        return nav.getSupportFragmentManager().findFragmentById(R.id.content_main);
-    }
-
-    private String pantalla() {
-        return Pantalla.textos(actual().getView());
-    }
-
     private int filas() {
-        RecyclerView rv = actual() == null || actual().getView() == null ? null : actual().getView().findViewById(R.id.recyclerview);
+        RecyclerView rv = actual(nav) == null || actual(nav).getView() == null ? null : actual(nav).getView().findViewById(R.id.recyclerview);
         return rv == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     /** Taps the view id inside a list row, or inside the screen when fila is -1, and runs what it started. */
     private void tocar(int fila, int id) {
         if (fila < 0) {
-            actual().getView().findViewById(id).performClick();
+            actual(nav).getView().findViewById(id).performClick();
         } else {
-            RecyclerView rv = actual().getView().findViewById(R.id.recyclerview);
+            RecyclerView rv = actual(nav).getView().findViewById(R.id.recyclerview);
             Backend.esperar(() -> rv.findViewHolderForAdapterPosition(fila) != null);
             rv.findViewHolderForAdapterPosition(fila).itemView.findViewById(id).performClick();
         }
@@ -86,7 +68,7 @@ public class AprobadorTest {
 
     private void abrir(int fila, Class<?> pantalla) {
         tocar(fila, R.id.rootLayout);
-        Backend.esperar(() -> pantalla.isInstance(actual()) && filas() != 0);
+        Backend.esperar(() -> pantalla.isInstance(actual(nav)) && filas() != 0);
     }
 
     /** Presses the latest dialog's button, after typing texto in its reason field when given. */
@@ -100,28 +82,26 @@ public class AprobadorTest {
 
     /** The viewer the screen started, with its extra urlPdf, run until it shows the downloaded PDF's pages. */
     private Intent verPdf() {
-        Backend.esperar(() -> shadowOf(nav).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(nav).getNextStartedActivity();
-        assertEquals(VisorPdfAprobadorActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(nav, VisorPdfAprobadorActivity.class);
         PDFView pdf = Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup().get().findViewById(R.id.pdfView);
         Backend.esperar(() -> pdf.getPageCount() > 0);
         return intent;
     }
 
     private void volverALaBandejaSin(String proceso) {
-        Backend.esperar(() -> actual() instanceof AprobadorFragment && filas() == 2);
-        assertFalse(pantalla(), pantalla().contains(proceso));
+        Backend.esperar(() -> actual(nav) instanceof AprobadorFragment && filas() == 2);
+        assertFalse(textos(nav), textos(nav).contains(proceso));
     }
 
     @Test
     public void elAprobadorVeSusProcesosPendientesYUnColaboradorNoTieneBandeja() {
         abrirBandeja();
-        String bandeja = pantalla();
+        String bandeja = textos(nav);
         assertTrue(bandeja, bandeja.contains("Documentos laborales\nBoleta de pago\nAbril 2024\n2024-04-30\n3 Documentos"));
         assertTrue(bandeja, bandeja.contains("Comunicados\nAniversario de la empresa"));
         assertTrue(bandeja, bandeja.contains("Contratos\nPacto de horas extra"));
 
-        NavigationView menu = iniciar("70000001", "Clave#2024").findViewById(R.id.nav_view);
+        NavigationView menu = PantallaPrincipal.abrir("70000001", "Clave#2024").get().findViewById(R.id.nav_view);
         assertFalse(menu.getMenu().findItem(R.id.nav_aprobador2).isVisible());
     }
 
@@ -130,13 +110,13 @@ public class AprobadorTest {
         abrirBandeja();
         abrir(0, DetalleAprobadorFragment.class);
         assertEquals(3, filas());
-        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example"));
+        assertTrue(textos(nav), textos(nav).contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example"));
 
         shadowOf(nav).clickMenuItem(R.id.item_filtro);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tietnumerodocumento)).setText("70000003");
         dialogo(R.id.btnBuscar, null);
         Backend.esperar(() -> filas() == 1);
-        assertTrue(pantalla(), pantalla().contains("Carla Núñez Paz"));
+        assertTrue(textos(nav), textos(nav).contains("Carla Núñez Paz"));
 
         tocar(0, R.id.rootLayout);
         assertTrue(verPdf().getStringExtra("urlPdf").endsWith("/archivo/d-carla-bol-04.pdf"));
@@ -150,7 +130,7 @@ public class AprobadorTest {
     public void unComunicadoMuestraSusDatosSuDocumentoYSeAprueba() {
         abrirBandeja();
         abrir(1, AprobadorComunicadoFragment.class);
-        assertTrue(pantalla(), pantalla().contains("Comunicados\nAniversario de la empresa\nJunio 2024\n2024-06-01\n3 Documentos"));
+        assertTrue(textos(nav), textos(nav).contains("Comunicados\nAniversario de la empresa\nJunio 2024\n2024-06-01\n3 Documentos"));
 
         tocar(-1, R.id.btnVerDocumento);
         assertTrue(verPdf().getStringExtra("urlPdf").endsWith("/archivo/p-com-3.pdf"));
@@ -164,13 +144,13 @@ public class AprobadorTest {
     public void enUnContratoSeApruebanTodosLosPendientesYSeVeElContratoFirmado() {
         abrirBandeja();
         abrir(2, AprobadorContratoFragment.class);
-        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nPendiente"));
+        assertTrue(textos(nav), textos(nav).contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nPendiente"));
 
         shadowOf(nav).clickMenuItem(R.id.item_select_all);
         tocar(-1, R.id.btnAprobar);
         dialogo(R.id.btnAprobar, null);
-        Backend.esperar(() -> !pantalla().contains("Pendiente"));
-        assertEquals(3, pantalla().split("Aprobado").length - 1);
+        Backend.esperar(() -> !textos(nav).contains("Pendiente"));
+        assertEquals(3, textos(nav).split("Aprobado").length - 1);
 
         tocar(1, R.id.rootLayout);
         Intent visor = verPdf();
@@ -192,8 +172,8 @@ public class AprobadorTest {
         abrir(0, DetalleAprobadorFragment.class);
         tocar(-1, R.id.btnAprobar);
         dialogo(R.id.btnAprobar, null);
-        Backend.esperar(() -> actual() instanceof AprobadorFragment && filas() == 1);
-        assertTrue(pantalla(), pantalla().contains("Pacto de horas extra"));
+        Backend.esperar(() -> actual(nav) instanceof AprobadorFragment && filas() == 1);
+        assertTrue(textos(nav), textos(nav).contains("Pacto de horas extra"));
     }
 
     @Test
@@ -209,8 +189,8 @@ public class AprobadorTest {
         Dialog rechazo = dialogo(R.id.btnRechazar, "");
         assertTrue(rechazo.isShowing());
         dialogo(R.id.btnRechazar, "Sin firma");
-        Backend.esperar(() -> pantalla().contains("Rechazado"));
-        assertTrue(pantalla(), pantalla().contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nRechazado"));
-        assertEquals(2, pantalla().split("Pendiente").length - 1);
+        Backend.esperar(() -> textos(nav).contains("Rechazado"));
+        assertTrue(textos(nav), textos(nav).contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nRechazado"));
+        assertEquals(2, textos(nav).split("Pendiente").length - 1);
     }
 }

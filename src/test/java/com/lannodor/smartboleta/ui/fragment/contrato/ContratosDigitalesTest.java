@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.ContenedorActivity;
 import com.lannodor.smartboleta.ui.activity.FirmaPaintActivity;
@@ -30,8 +29,7 @@ import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.activity.WebContratoActivity;
 import com.lannodor.smartboleta.utilitary.Constante;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,78 +48,38 @@ import backendstub.BackendStub;
 @Config(qualifiers = "h2000dp")
 public class ContratosDigitalesTest {
 
-    private BackendStub stub;
     private ActivityController<ContenedorActivity> contenedor;
 
-    @Before
-    public void setUp() throws Exception {
-        stub = Backend.iniciar();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.detener();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Signs in as 70000001 and opens Pendientes → Contratos, as the user does. */
     private void abrirContratos() {
-        Intent intent = Backend.iniciarSesion("70000001", "emp-andina", "Clave#2024");
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-        View raiz = navigation.getWindow().getDecorView();
-        Backend.esperar(() -> buscar(raiz, "Contratos", R.id.cardButton) != null);
-        buscar(raiz, "Contratos", R.id.cardButton).performClick();
-        contenedor = Robolectric.buildActivity(ContenedorActivity.class, shadowOf(navigation).getNextStartedActivity()).setup();
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
+        Backend.esperar(() -> PantallaPrincipal.textos(nav).contains("Contratos"));
+        Pantalla.tocar(nav, "Contratos");
+        contenedor = Pantalla.abrir(nav, ContenedorActivity.class);
         Backend.esperar(() -> pantalla().contains("2024-05-02"));
     }
 
     private String pantalla() {
-        return Pantalla.textos(contenedor.get().getWindow().getDecorView());
-    }
-
-    /** The view with the given id around the visible TextView that shows texto, or null. */
-    private static View buscar(View v, String texto, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
-            for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
-                if (a.getId() == id) return a;
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View a = buscar(((ViewGroup) v).getChildAt(i), texto, id);
-            if (a != null) return a;
-        }
-        return null;
+        return Pantalla.textos(contenedor.get());
     }
 
     /** Taps the contract row sent on the given date. */
     private void tocar(String fecha) {
-        buscar(contenedor.get().getWindow().getDecorView(), fecha, R.id.llContentText).performClick();
-    }
-
-    private static Intent iniciada(Activity activity) {
-        Backend.esperar(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Waits for the dialog that has a "Continuar"/"Aceptar" button. */
-    private static Dialog dialogo() {
-        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnContinuar) != null);
-        return ShadowDialog.getLatestDialog();
+        Pantalla.tocar(contenedor.get(), fecha);
     }
 
     /** Opens the viewer of the contract sent on the given date, with its PDF loaded. */
     private VisorPDFActivity visor(String fecha) {
         tocar(fecha);
-        Intent intent = iniciada(contenedor.get());
-        assertEquals(VisorPDFActivity.class.getName(), intent.getComponent().getClassName());
-        VisorPDFActivity visor = Robolectric.buildActivity(VisorPDFActivity.class, intent).setup().get();
+        VisorPDFActivity visor = Pantalla.abrir(contenedor.get(), VisorPDFActivity.class).get();
         Backend.esperar(() -> ((PDFView) visor.findViewById(R.id.pdfView)).getPageCount() > 0);
         return visor;
     }
 
     private static FirmaPaintActivity pad(Intent intent) {
-        assertEquals(FirmaPaintActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FirmaPaintActivity.class, intent).setup().get();
     }
 
@@ -144,7 +102,7 @@ public class ContratosDigitalesTest {
     private void cambiarProceso(String id, String campo, Object valor) throws Exception {
         Field f = BackendStub.class.getDeclaredField("datos");
         f.setAccessible(true);
-        for (JsonElement p : ((JsonObject) f.get(stub)).getAsJsonArray("procesos")) {
+        for (JsonElement p : ((JsonObject) f.get(Backend.stub())).getAsJsonArray("procesos")) {
             if (p.getAsJsonObject().get("id").getAsString().equals(id)) p.getAsJsonObject().add(campo, new Gson().toJsonTree(valor));
         }
     }
@@ -158,8 +116,7 @@ public class ContratosDigitalesTest {
         ((EditText) contenedor.get().findViewById(R.id.etdBuscar)).setText("05-05");
         Backend.esperar(() -> !pantalla().contains("2024-05-02"));
         tocar("2024-05-05");
-        Intent intent = iniciada(contenedor.get());
-        assertEquals(VisorPDFActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(contenedor.get(), VisorPDFActivity.class);
         assertEquals("c-sin-autenticacion", intent.getStringExtra("contratoProcesoEnvioId"));
     }
 
@@ -186,7 +143,7 @@ public class ContratosDigitalesTest {
         abrirContratos();
         VisorPDFActivity visor = visor("2024-05-02");
         visor.findViewById(R.id.btnFirmar).performClick();
-        Intent intent = iniciada(visor);
+        Intent intent = Pantalla.siguiente(visor, FirmaPaintActivity.class);
         FirmaPaintActivity pad = pad(intent);
         pad.findViewById(R.id.btnEnviar).performClick();
         assertEquals("Debe dibujar su firma", ShadowToast.getTextOfLatestToast());
@@ -202,8 +159,8 @@ public class ContratosDigitalesTest {
     public void firmaHolograficaConTokenYAnexo() {
         abrirContratos();
         tocar("2024-05-04");
-        dialogo().findViewById(R.id.btnContinuar).performClick();
-        Intent intent = iniciada(contenedor.get());
+        Pantalla.dialogo(R.id.btnContinuar).findViewById(R.id.btnContinuar).performClick();
+        Intent intent = Pantalla.siguiente(contenedor.get(), FirmaPaintActivity.class);
         assertTrue(intent.getBooleanExtra("tieneAnexo", false));
         FirmaPaintActivity pad = pad(intent);
         TextInputLayout tilToken = pad.findViewById(R.id.tilToken);
@@ -213,8 +170,7 @@ public class ContratosDigitalesTest {
         firmar(pad, token.equals("000000") ? "111111" : "000000");
         Backend.esperar(() -> "Codigo invalido.".equals(String.valueOf(tilToken.getError())));
         firmar(pad, token);
-        Intent anexo = iniciada(pad);
-        assertEquals(WebContratoActivity.class.getName(), anexo.getComponent().getClassName());
+        Intent anexo = Pantalla.siguiente(pad, WebContratoActivity.class);
         assertEquals(token, anexo.getStringExtra("tokenContrato"));
         WebContratoActivity web = Robolectric.buildActivity(WebContratoActivity.class, anexo).setup().get();
         assertTrue(shadowOf(web.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl().endsWith("token_contrato_firma=" + token));
@@ -231,7 +187,7 @@ public class ContratosDigitalesTest {
         abrirContratos();
         VisorPDFActivity visor = visor("2024-05-06");
         visor.findViewById(R.id.btnFirmar).performClick();
-        Dialog dialogo = dialogo();
+        Dialog dialogo = Pantalla.dialogo(R.id.btnContinuar);
         assertTrue(Pantalla.textos(dialogo.getWindow().getDecorView()).contains("debe firmar el documento desde su portal"));
         dialogo.findViewById(R.id.btnContinuar).performClick();
         assertFalse(dialogo.isShowing());
@@ -244,8 +200,8 @@ public class ContratosDigitalesTest {
         abrirContratos();
         VisorPDFActivity visor = visor("2024-05-03");
         visor.findViewById(R.id.btnFirmar).performClick();
-        dialogo().findViewById(R.id.btnContinuar).performClick();
-        Intent intent = iniciada(visor);
+        Pantalla.dialogo(R.id.btnContinuar).findViewById(R.id.btnContinuar).performClick();
+        Intent intent = Pantalla.siguiente(visor, FirmaPaintActivity.class);
         assertFalse(intent.hasExtra("tieneAnexo"));
         FirmaPaintActivity pad = pad(intent);
         firmar(pad, Backend.ultimoEnvio("70000001", "token"));
@@ -268,13 +224,12 @@ public class ContratosDigitalesTest {
         cambiarProceso("c-holografica-anexo", "tieneAnexo", false);
         abrirContratos();
         tocar("2024-05-02");
-        Intent intent = iniciada(contenedor.get());
-        assertEquals(FirmaPaintActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Pantalla.siguiente(contenedor.get(), FirmaPaintActivity.class);
         assertEquals(Constante.HOLOGRAFICA, intent.getStringExtra("tipoFirma"));
         assertFalse(intent.hasExtra("tieneAnexo"));
         for (int i = 1; i < 5; i++) {
             tocar(casos[i][1]);
-            Dialog dialogo = dialogo();
+            Dialog dialogo = Pantalla.dialogo(R.id.btnContinuar);
             assertTrue(Pantalla.textos(dialogo.getWindow().getDecorView()).contains("seguridad " + casos[i][2] + ", debe firmar"));
             dialogo.dismiss();
         }
