@@ -206,11 +206,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         subdominio = sharedPreferences.getString("subdominio", "");
         esAprobador = sharedPreferences.getBoolean("esAprobador", false);
 
-        // Without a stored photo key the default avatar is shown. Otherwise the header image is
-        // left for obtenerImagenAmazonS3 to load.
+        // Without a stored photo key the default avatar is shown. Otherwise obtenerImagenAmazonS3
+        // loads the header image.
         if ("".equals(sharedPreferences.getString("keyFoto", ""))) {
 
             imgFoto.setImageResource(R.mipmap.avatar2);
+        } else {
+            obtenerImagenAmazonS3();
         }
         Boolean isclavetemporal = sharedPreferences.getBoolean("isclavetemporal", false);
         Boolean datosClaveTemporal = sharedPreferences.getBoolean("actualizaDatos", false);

@@ -38,7 +38,7 @@ public class PerfilTest {
     @Test
     public void muestraSusDatosYLaFotoNuevaAquiYEnLaCabecera() {
         NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
-        ImageView cabecera = ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imgFoto);
+        ImageView cabecera = cabecera(nav);
         nav.findViewById(R.id.lnlaccount).performClick();
         Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof PerfilFragment);
         assertTrue(PantallaPrincipal.textos(nav).contains("Documento\n70000001\nCorreo\nana.rojas@demo.example"));
@@ -65,6 +65,18 @@ public class PerfilTest {
         esperarFoto(() -> PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto));
         Bitmap foto = ((BitmapDrawable) ((ImageView) PantallaPrincipal.actual(nav).getView().findViewById(R.id.imageFoto)).getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(foto.getPixel(0, 0)));
+    }
+
+    @Test
+    public void laCabeceraMuestraAlAbrirLaFotoGuardadaOElAvatar() {
+        ImageView sinFoto = cabecera(PantallaPrincipal.abrir("70000001", "Clave#2024").get());
+        assertEquals(R.mipmap.avatar2, shadowOf(sinFoto.getDrawable()).getCreatedFromResId());
+        ImageView conFoto = cabecera(PantallaPrincipal.abrir("40000002", "Aprueba#2024").get());
+        esperarFoto(() -> conFoto);
+    }
+
+    private static ImageView cabecera(NavigationActivity nav) {
+        return ((NavigationView) nav.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imgFoto);
     }
 
     /** Waits for a 90 px photo. */

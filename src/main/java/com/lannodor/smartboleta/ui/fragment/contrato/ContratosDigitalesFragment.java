@@ -207,12 +207,12 @@ public class ContratosDigitalesFragment extends Fragment {
                                 contratosDigitales.setTipoFirmaId((response.getParametros().getDetalleContratos().get(i).getTipoFirmaId()));
                                 lista.add(contratosDigitales);
                             }
-                            // The adapter is refreshed and the click listener installed only when
-                            // at least one contract came back.
-                            adaptador.notifyDataSetChanged();
+                            // The click listener is installed only when at least one contract
+                            // came back.
                             onclickTable();
                         }
                     }
+                    adaptador.notifyDataSetChanged();
                 } else {
                     Util.snackbarMessageError(view, "Ocurrio un error");
                 }

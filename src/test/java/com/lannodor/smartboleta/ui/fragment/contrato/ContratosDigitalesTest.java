@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannodor.smartboleta.Backend;
@@ -55,11 +56,16 @@ public class ContratosDigitalesTest {
 
     /** Signs in as 70000001 and opens Pendientes → Contratos, as the user does. */
     private void abrirContratos() {
+        abrirContratos("2024-05-02");
+    }
+
+    /** The same, waiting for the contract sent on the given date. */
+    private void abrirContratos(String fecha) {
         NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         Backend.esperar(() -> PantallaPrincipal.textos(nav).contains("Contratos"));
         Pantalla.tocar(nav, "Contratos");
         contenedor = Pantalla.abrir(nav, ContenedorActivity.class);
-        Backend.esperar(() -> pantalla().contains("2024-05-02"));
+        Backend.esperar(() -> pantalla().contains(fecha));
     }
 
     private String pantalla() {
@@ -100,11 +106,24 @@ public class ContratosDigitalesTest {
 
     /** Changes a contract process of the stand-in's data (its seed has annexes only for one token contract). */
     private void cambiarProceso(String id, String campo, Object valor) throws Exception {
-        Field f = BackendStub.class.getDeclaredField("datos");
-        f.setAccessible(true);
-        for (JsonElement p : ((JsonObject) f.get(Backend.stub())).getAsJsonArray("procesos")) {
+        for (JsonElement p : datos("procesos")) {
             if (p.getAsJsonObject().get("id").getAsString().equals(id)) p.getAsJsonObject().add(campo, new Gson().toJsonTree(valor));
         }
+    }
+
+    /** One array of the stand-in's data. */
+    private static JsonArray datos(String nombre) throws Exception {
+        Field f = BackendStub.class.getDeclaredField("datos");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(Backend.stub())).getAsJsonArray(nombre);
+    }
+
+    /** The stand-in's document of 70000001 for a contract process. */
+    private static JsonObject documento(String procesoId) throws Exception {
+        for (JsonElement d : datos("documentos")) {
+            if (d.getAsJsonObject().get("id").getAsString().equals("d-ana-" + procesoId)) return d.getAsJsonObject();
+        }
+        throw new AssertionError(procesoId);
     }
 
     @Test
@@ -136,6 +155,21 @@ public class ContratosDigitalesTest {
         Backend.esperar(visor::isFinishing);
         assertEquals("Documento firmado", ShadowToast.getTextOfLatestToast());
         volverSinElContrato("2024-05-05");
+    }
+
+    @Test
+    public void alFirmarElUltimoPendienteLaListaQuedaVacia() throws Exception {
+        for (String p : new String[]{"c-holografica", "c-holografica-token", "c-holografica-anexo", "c-biometrica",
+                "c-biometrica-token", "c-biometrica-holografica-token", "c-biometrica-holografica"}) {
+            documento(p).addProperty("firmado", true);
+        }
+        abrirContratos("2024-05-05");
+        VisorPDFActivity visor = visor("2024-05-05");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Backend.esperar(visor::isFinishing);
+        contenedor.pause().resume();
+        Backend.esperar(() -> !pantalla().contains("2024-05-05"));
+        assertTrue(documento("c-sin-autenticacion").get("firmado").getAsBoolean());
     }
 
     @Test
