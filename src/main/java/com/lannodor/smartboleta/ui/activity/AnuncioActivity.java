@@ -53,9 +53,11 @@ public class AnuncioActivity extends AppCompatActivity {
             tvTitle.setText(oAnuncio.getTitulo());
             tvDescripcion.setText(oAnuncio.getContenido());
 
-            Picasso.get()
-                    .load(oAnuncio.getRutaImagenAnuncioS3())
-                    .into(imgAnuncio);
+            if(oAnuncio.getRutaImagenAnuncioS3()!=null && !oAnuncio.getRutaImagenAnuncioS3().equals("")) {
+                Picasso.get()
+                        .load(oAnuncio.getRutaImagenAnuncioS3())
+                        .into(imgAnuncio);
+            }
 
             // The author photo is loaded only when its URL is non-null and non-empty, otherwise
             // imgavatar keeps its layout image.

@@ -433,7 +433,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ImageView imageAnuncio, avatar;
         imageAnuncio=vista.findViewById(R.id.imageAnuncio);
         avatar=vista.findViewById(R.id.avatar);
-        Picasso.get().load(anuncioResponse.getParametros().getAnuncio().getRutaImagenAnuncioS3()).into(imageAnuncio);
+        if(anuncioResponse.getParametros().getAnuncio().getRutaImagenAnuncioS3()!=null && !anuncioResponse.getParametros().getAnuncio().getRutaImagenAnuncioS3().equals("")){
+            Picasso.get().load(anuncioResponse.getParametros().getAnuncio().getRutaImagenAnuncioS3()).into(imageAnuncio);
+        }
         if(anuncioResponse.getParametros().getAnuncio().getFotoAutor()!=null){
             // An author photo is loaded only when it is non-null and non-empty. Otherwise the
             // avatar keeps its layout image.

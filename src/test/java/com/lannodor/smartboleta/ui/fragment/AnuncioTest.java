@@ -2,17 +2,22 @@ package com.lannodor.smartboleta.ui.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.AnuncioActivity;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
+import com.lannodor.smartboleta.ui.entity.Anuncio;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnuncioTest {
@@ -31,5 +36,16 @@ public class AnuncioTest {
         String textos = Pantalla.textos(Pantalla.abrir(nav, AnuncioActivity.class).get());
         assertTrue(textos, textos.contains("Campaña de salud\nEl 20 de mayo hay vacunación en la sede Lima."));
         assertTrue(textos, textos.contains("Bienestar social"));
+    }
+
+    @Test
+    public void unAnuncioSinImagenSeAbreConSuTexto() {
+        Anuncio anuncio = new Anuncio();
+        anuncio.setTitulo("Horario de verano");
+        anuncio.setContenido("Desde enero salimos a las 17:00.");
+        anuncio.setRutaImagenAnuncioS3("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnuncioActivity.class).putExtra("anuncio", anuncio);
+        String textos = Pantalla.textos(Robolectric.buildActivity(AnuncioActivity.class, intent).setup().get());
+        assertTrue(textos, textos.contains("Horario de verano\nDesde enero salimos a las 17:00."));
     }
 }
