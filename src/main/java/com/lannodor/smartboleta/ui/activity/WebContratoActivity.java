@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -92,23 +93,23 @@ public class WebContratoActivity extends AppCompatActivity {
         }
 
 
-        String url = "https://"+usuarioId+".smartboleta.com/formularios/contrato?id="+id
-                +"&detalle="+detalleProcesoId
-                +"&EMPRESA_UID="+empresaUID
-                +"&USUARIO_LOGIN="+usuarioSubdominio
-                +"&USUARIO_NOMBRE_COMPLETO="+usuarioNombreCompleto
-                +"&USUARIO_CELULAR="+numeroCelular
-                +"&USUARIO_NUMERO_DOCUMENTO="+usuarioSubdominio
-                +"&USUARIO_CORREO_ELECTRONICO="+usuarioCorreoElectronico
-                +"&EMPRESA_RAZON_SOCIAL="+empresaRazonSocial
-                +"&USUARIO_DIRECCION="+direccion
-                +"&FECHA_DE_INGRESO="+fechaIngreso
-                +"&USUARIO_SUBDOMINIO="+usuarioId
-                +"&EMPRESA_RUC="+empresaRUC
-                +"&CODIGO_USUARIO="+codigoUsuario
-                +"&USUARIO_GRUPO_EMPRESARIAL_ID="+usuarioGrupoEmpresarialId
-                +"&access_token="+token
-                +"&token_contrato_firma="+tokenContrato;
+        String url = "https://"+usuarioId+".smartboleta.com/formularios/contrato?id="+Uri.encode(id)
+                +"&detalle="+Uri.encode(detalleProcesoId)
+                +"&EMPRESA_UID="+Uri.encode(empresaUID)
+                +"&USUARIO_LOGIN="+Uri.encode(usuarioSubdominio)
+                +"&USUARIO_NOMBRE_COMPLETO="+Uri.encode(usuarioNombreCompleto)
+                +"&USUARIO_CELULAR="+Uri.encode(numeroCelular)
+                +"&USUARIO_NUMERO_DOCUMENTO="+Uri.encode(usuarioSubdominio)
+                +"&USUARIO_CORREO_ELECTRONICO="+Uri.encode(usuarioCorreoElectronico)
+                +"&EMPRESA_RAZON_SOCIAL="+Uri.encode(empresaRazonSocial)
+                +"&USUARIO_DIRECCION="+Uri.encode(direccion)
+                +"&FECHA_DE_INGRESO="+Uri.encode(fechaIngreso)
+                +"&USUARIO_SUBDOMINIO="+Uri.encode(usuarioId)
+                +"&EMPRESA_RUC="+Uri.encode(empresaRUC)
+                +"&CODIGO_USUARIO="+Uri.encode(codigoUsuario)
+                +"&USUARIO_GRUPO_EMPRESARIAL_ID="+Uri.encode(usuarioGrupoEmpresarialId)
+                +"&access_token="+Uri.encode(token)
+                +"&token_contrato_firma="+Uri.encode(tokenContrato);
 
         myWebView.loadUrl(url);
 

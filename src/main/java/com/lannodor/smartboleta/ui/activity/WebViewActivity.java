@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -73,20 +74,20 @@ public class WebViewActivity extends AppCompatActivity {
         String codigoUsuario = sharedPreferences.getString("codigo", "");
 
         String url = "https://" + usuarioId + ".smartboleta.com/formularios"
-                + "?" + "id=" + formularioId
-                + "&EMPRESA_UID=" + empresaUID
-                + "&USUARIO_LOGIN=" + usuarioSubdominio
-                + "&USUARIO_NOMBRE_COMPLETO=" + nombreCompleto
-                + "&USUARIO_CELULAR=" + numeroCelular
-                + "&USUARIO_NUMERO_DOCUMENTO=" + usuarioSubdominio
-                + "&USUARIO_CORREO_ELECTRONICO=" + usuarioCorreoElectronico
-                + "&EMPRESA_RAZON_SOCIAL=" + razonSocial
-                + "&USUARIO_DIRECCION=" + sharedPreferences.getString("direccion", "")
-                + "&FECHA_DE_INGRESO=" + sharedPreferences.getString("fechaIngreso", "")
-                + "&USUARIO_SUBDOMINIO=" + usuarioId
-                + "&EMPRESA_RUC=" + empresaRUC
-                + "&CODIGO_USUARIO=" + codigoUsuario
-                + "&access_token=" + token;
+                + "?" + "id=" + Uri.encode(formularioId)
+                + "&EMPRESA_UID=" + Uri.encode(empresaUID)
+                + "&USUARIO_LOGIN=" + Uri.encode(usuarioSubdominio)
+                + "&USUARIO_NOMBRE_COMPLETO=" + Uri.encode(nombreCompleto)
+                + "&USUARIO_CELULAR=" + Uri.encode(numeroCelular)
+                + "&USUARIO_NUMERO_DOCUMENTO=" + Uri.encode(usuarioSubdominio)
+                + "&USUARIO_CORREO_ELECTRONICO=" + Uri.encode(usuarioCorreoElectronico)
+                + "&EMPRESA_RAZON_SOCIAL=" + Uri.encode(razonSocial)
+                + "&USUARIO_DIRECCION=" + Uri.encode(sharedPreferences.getString("direccion", ""))
+                + "&FECHA_DE_INGRESO=" + Uri.encode(sharedPreferences.getString("fechaIngreso", ""))
+                + "&USUARIO_SUBDOMINIO=" + Uri.encode(usuarioId)
+                + "&EMPRESA_RUC=" + Uri.encode(empresaRUC)
+                + "&CODIGO_USUARIO=" + Uri.encode(codigoUsuario)
+                + "&access_token=" + Uri.encode(token);
         myWebView.loadUrl(url);
     }
 

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -194,7 +195,7 @@ public class DocumentosEmpleadoTest {
         WebViewActivity web = abrir(nav, WebViewActivity.class).get();
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://demo.smartboleta.com/formularios?id=f-ana-salud&EMPRESA_UID=emp-andina"
-                + "&USUARIO_LOGIN=70000001&USUARIO_NOMBRE_COMPLETO=Ana Rojas Vega"));
+                + "&USUARIO_LOGIN=70000001&USUARIO_NOMBRE_COMPLETO=Ana%20Rojas%20Vega"));
         assertTrue(url, url.endsWith("&access_token=" + token));
         // the pending ones: only the forms not filled yet
         menu(nav, R.id.nav_pendientes);
@@ -206,6 +207,19 @@ public class DocumentosEmpleadoTest {
         tocar(c, "Cuenta bancaria para haberes");
         web = Robolectric.buildActivity(WebViewActivity.class, siguiente(c, WebViewActivity.class)).setup().get();
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().contains("?id=f-ana-banco&"));
+    }
+
+    @Test
+    public void unaDireccionConNumeralLlegaEnteraAlFormulario() {
+        entrar();
+        prefs().edit().putString("direccion", "Calle 5 #402, Lima").commit();
+        nav.findViewById(R.id.formulario).performClick();
+        esperar(nav, "Ficha de datos personales");
+        tocar(nav, "Declaración jurada de salud");
+        WebViewActivity web = abrir(nav, WebViewActivity.class).get();
+        Uri url = Uri.parse(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Calle 5 #402, Lima", url.getQueryParameter("USUARIO_DIRECCION"));
+        assertEquals(prefs().getString("token", ""), url.getQueryParameter("access_token"));
     }
 
     private ContenedorActivity contenedor(String categoria, int tipo, int estado, int posicion) {

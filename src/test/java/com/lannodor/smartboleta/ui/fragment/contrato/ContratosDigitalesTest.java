@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -214,6 +216,17 @@ public class ContratosDigitalesTest {
         assertTrue(pad.isFinishing());
         assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("accion", false));
         volverSinElContrato("2024-05-04");
+    }
+
+    @Test
+    public void elAnexoRecibeEnteraUnaDireccionConNumeral() {
+        Backend.prefs().edit().putString("direccion", "Calle 5 #402, Lima").commit();
+        Intent anexo = new Intent(RuntimeEnvironment.getApplication(), WebContratoActivity.class)
+                .putExtra("contratoProcesoEnvioId", "c-holografica-anexo").putExtra("subDominio", "demo").putExtra("tokenContrato", "123456");
+        WebContratoActivity web = Robolectric.buildActivity(WebContratoActivity.class, anexo).setup().get();
+        Uri url = Uri.parse(shadowOf(web.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Calle 5 #402, Lima", url.getQueryParameter("USUARIO_DIRECCION"));
+        assertEquals("123456", url.getQueryParameter("token_contrato_firma"));
     }
 
     @Test
