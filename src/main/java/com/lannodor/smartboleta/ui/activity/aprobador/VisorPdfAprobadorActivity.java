@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,6 +67,7 @@ public class VisorPdfAprobadorActivity extends AppCompatActivity {
                     pdfView.fromStream(responseBody.byteStream()).load();
                 } else {
                     Log.e("TAG", "onChanged: FAIL");
+                    Toast.makeText(VisorPdfAprobadorActivity.this, "No se pudo cargar el documento", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -115,6 +117,8 @@ public class VisorPdfAprobadorActivity extends AppCompatActivity {
 
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -129,7 +133,11 @@ public class VisorPdfAprobadorActivity extends AppCompatActivity {
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
             Util.hideProgreesDialogLannodor();
-            pdfView.fromStream(inputStream).load();
+            if (inputStream != null) {
+                pdfView.fromStream(inputStream).load();
+            } else {
+                Toast.makeText(VisorPdfAprobadorActivity.this, "No se pudo cargar el documento", Toast.LENGTH_SHORT).show();
+            }
 
 
         }

@@ -29,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The approver's inbox (drawer item nav_aprobador2) and the three screens it routes to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,23 @@ public class AprobadorTest {
         PDFView pdf = Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup().get().findViewById(R.id.pdfView);
         Backend.esperar(() -> pdf.getPageCount() > 0);
         return intent;
+    }
+
+    /** A PDF the server doesn't have, as a document and as a contract: the viewer says so and closes its progress. */
+    @Test
+    public void unPdfQueNoSeDescargaSeAvisa() {
+        Backend.iniciarSesion("40000002", "emp-andina", "Aprueba#2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisorPdfAprobadorActivity.class)
+                .putExtra("urlPdf", Backend.stub().url() + "/archivo/no-existe.pdf");
+        Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup();
+        Backend.esperar(() -> "No se pudo cargar el documento".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        intent.putExtra("urlPdf", "https://api-prod.payslips.example/documentolaboral/contratoProcesoEnvio/detalleProceso/obtenerPdf/"
+                + "c-pendiente/no-existe/emp-andina/demo").putExtra("contrato", "contrato");
+        Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup();
+        Backend.esperar(() -> "No se pudo cargar el documento".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void volverALaBandejaSin(String proceso) {
