@@ -253,6 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<AuthenticateResponse> call, Throwable t) {
+                mostarModal();
                 hideProgreesDialog();
                 Log.e("FAILURE", "STRONG");
             }
@@ -317,7 +318,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * On failure the token error is only logged and registration is not attempted.
+     * On failure the token error is logged, the dialog closed and an error shown; registration is
+     * not attempted.
      */
     private void getTokenFirebase(GrupoPorLoginResponse grupoPorLoginResponse) {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
@@ -325,6 +327,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
                     Log.w("TAG", "Fetching FCM registration token failed", task.getException());
+                    hideProgreesDialog();
+                    Util.snackbarMessageError(rootRelative, "Ocurrio un error getToken()");
                     return;
                 }
 

@@ -97,11 +97,15 @@ public class SamlAutenticateActivity extends AppCompatActivity {
                     showMessage.setText("Bienvenido...");
                     Log.e("TESTTT", "entrooooo");
                     loginEmpresa(response.body().getAccess_token(), response.body().getRefresh_token());
+                } else {
+                    hideProgreesDialog();
+                    Toast.makeText(SamlAutenticateActivity.this, "Credenciales incorrectas", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<AuthenticateResponse> call, Throwable t) {
+                mostarModal();
                 hideProgreesDialog();
                 Log.e("FAILURE", "" + t.getMessage());
             }
