@@ -151,7 +151,7 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
         body.put("login",login);
         body.put("subdominio",subdominio);
         body.put("codigoSeguridad",tietCodigo.getText().toString());
-        body.put("clave",tietPassword.getText().toString());
+        body.put("clave",tietPassword.getText().toString().trim());
 
         usuarioViewModel.crearNuevaContraseña(body,getApplicationContext()).observe(this, new Observer<NuevoPasswordResponse>() {
             @Override
@@ -190,7 +190,7 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
         Log.e("username",""+name);
         Retrofit retrofit = Util.getRetrofitBuilderTwo("https://api.example", getApplicationContext());
         APIService jsonPlaceHolderApi = retrofit.create(APIService.class);
-        Call<AuthenticateResponse> loginCall = jsonPlaceHolderApi.authenticate2(name, tietPassword.getText().toString(), grant_type);
+        Call<AuthenticateResponse> loginCall = jsonPlaceHolderApi.authenticate2(name, tietPassword.getText().toString().trim(), grant_type);
         loginCall.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
@@ -447,6 +447,7 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
      * has to end in hideProgreesDialog().
      */
     private void showProgressDialog() {
+        hideProgreesDialog();
         View view = getLayoutInflater().inflate(R.layout.dialog_autenticando, null);
         showMessage = view.findViewById(R.id.tvAccion);
         progressDialog = Util.getProgressDialog(CrearClaveActivity.this, "Autenticando...");

@@ -909,13 +909,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             public void onChanged(RespuestaWeb respuestaWeb) {
                 if (respuestaWeb != null) {
 
-                    // On success, the email and phone are stored and the temporary-password flag
+                    // On success, the contact data are stored and the temporary-password flag
                     // is cleared, so the modal is not shown at the next start. A code of 0 or
                     // below keeps the dialog open with no message.
                     if (respuestaWeb.getCodigoRespuesta() > 0) {
 
                         editor.putString("correoElectronico", correo);
                         editor.putString("numeroCelular", telefono);
+                        editor.putString("direccion", direccion);
                         editor.putBoolean("isclavetemporal", false);
                         editor.apply();
                         dialog.dismiss();

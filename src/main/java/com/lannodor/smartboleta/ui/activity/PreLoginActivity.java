@@ -189,13 +189,14 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                                         if (grupoPorLoginResponse.getParametros().getGrupoEmpresarial() != null) {
                                             if (grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getJwtCampoDocumentoIdentidad() != null) {
                                                 intent.putExtra("labelLogin", grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getJwtCampoDocumentoIdentidad());
-                                                if (grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getAccesoSaml() != null && grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getAccesoSaml() == 1) {
-                                                    abrirNavegadorSaml();
-                                                    Util.hideProgreesDialogLannodor();
-                                                    return;
-                                                }
                                             } else {
                                                 intent.putExtra("labelLogin", "Nro. Documento");
+                                            }
+                                            if (grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getAccesoSaml() != null && grupoPorLoginResponse.getParametros().getGrupoEmpresarial().getAccesoSaml() == 1) {
+                                                editor.apply();
+                                                abrirNavegadorSaml();
+                                                Util.hideProgreesDialogLannodor();
+                                                return;
                                             }
                                         }
 
@@ -328,7 +329,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("empresaId", oEmpresa.getId());
                 intent.putExtra("razonSocial", oEmpresa.getRazonSocial());
                 intent.putExtra("ruc", oEmpresa.getRuc());
-                intent.putExtra("login", tietDocumento.getText().toString());
+                intent.putExtra("login", tietDocumento.getText().toString().trim());
                 intent.putExtra("subdominio", oEmpresa.getSubdominio());
                 intent.putExtra("correo", correoElectronico);
                 intent.putExtra("imagenPrincipal", oEmpresa.getRutaBackgroundMobileS3());
@@ -437,7 +438,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
 
     private void generarCodigoSeguridadMultiEmpresa() {
         HashMap<String, String> request = new HashMap<>();
-        request.put("login", tietDocumento.getText().toString());
+        request.put("login", tietDocumento.getText().toString().trim());
         request.put("subdominio", subdominio);
         request.put("empresaId", empresaId);
         request.put("correoElectronico", correoElectronico);
@@ -457,7 +458,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     private void generarCodigoSeguridad(final GrupoPorLoginResponse grupoPorLoginResponse) {
         Util.showProgressDialogLannodor(this, "Enviando código de seguridad.");
         HashMap<String, String> request = new HashMap<>();
-        request.put("login", tietDocumento.getText().toString());
+        request.put("login", tietDocumento.getText().toString().trim());
         request.put("subdominio", subdominio);
         request.put("empresaId", empresaId);
         request.put("correoElectronico", correoElectronico);
