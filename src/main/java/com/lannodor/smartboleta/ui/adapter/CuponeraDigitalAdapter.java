@@ -98,12 +98,16 @@ public class CuponeraDigitalAdapter extends RecyclerView.Adapter<CuponeraDigital
                     btnSolicitar.setEnabled(false);
                     btnSolicitar.setVisibility(View.GONE);
                     tvFechaConsumo.setVisibility(View.VISIBLE);
+                    tvAprobacion.setVisibility(View.GONE);
                     // getFechaConsumoCupon must be non-null when estado is 1, because
                     // SimpleDateFormat.format rejects null.
                     tvFechaConsumo.setText("Fecha uso : " + format.format(cuponera.getFechaConsumoCupon()));
                 }else if(cuponera.getEstado() == 3) {
                     cardView.setBackgroundColor(mContext.getResources().getColor(R.color.colorRechazado));
+                    btnSolicitar.setEnabled(true);
                     btnSolicitar.setVisibility(View.VISIBLE);
+                    tvFechaConsumo.setVisibility(View.GONE);
+                    tvAprobacion.setVisibility(View.GONE);
                 }else if(cuponera.getEstado() == 2) {
                     cardView.setBackgroundColor(mContext.getResources().getColor(R.color.colorAceptado));
                     tvFechaConsumo.setText("Fecha uso : " +  format.format(cuponera.getFechaConsumoCupon()));

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.PantallaPrincipal;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,25 @@ public class CuponeraTest {
             assertNull(solicitar(nav, mes, 11));
         }
         assertEquals("Alcanzó el límite de 6 cupones del año.", solicitar(nav, 3, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void unaFilaRecicladaMuestraSoloLoDelCuponQueEnlaza() {
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
+        PantallaPrincipal.menu(nav, R.id.nav_cuponera);
+        assertNull(solicitar(nav, 0, 10));
+        Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof CuponeraFragment
+                && PantallaPrincipal.textos(nav).contains("Fecha uso : 10/01/" + ANIO));
+        // The row of the approved coupon (estado 2) is bound again, as the list does when it recycles a row:
+        // first to the requested coupon (estado 1), then to the rejected one (estado 3).
+        RecyclerView lista = nav.findViewById(R.id.recyclerview_id);
+        RecyclerView.ViewHolder fila = lista.getChildViewHolder(Pantalla.fila(lista, "Día de cumpleaños"));
+        lista.getAdapter().bindViewHolder(fila, 2);
+        assertEquals("Día de home office\nTrabaja un día desde casa.\nFecha uso : 10/01/" + ANIO + "\n", Pantalla.textos(fila.itemView));
+        lista.getAdapter().bindViewHolder(fila, 1);
+        assertEquals("Tarde libre\nSal a las 13:00 un día a elección.\nSolicitar\n", Pantalla.textos(fila.itemView));
+        assertTrue(fila.itemView.findViewById(R.id.btnSolicitar).isEnabled());
     }
 
     /** Requests the home office coupon as CuponeraFragment opens it; returns the message shown, if any. */
