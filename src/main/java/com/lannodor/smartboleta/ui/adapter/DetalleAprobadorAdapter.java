@@ -63,11 +63,11 @@ public class DetalleAprobadorAdapter extends RecyclerView.Adapter<DetalleAprobad
     }
 
     /**
-     * The previous list is cleared in place before the reference is swapped, so any caller still
-     * holding it sees it emptied. The new list is kept by reference, not copied.
+     * A previous list other than the new one is cleared in place before the reference is swapped,
+     * so any caller still holding it sees it emptied. The new list is kept by reference, not copied.
      */
     public void setLista(List<DetalleProcesoResponse.DetalleAprobar> lista) {
-        this.lista.clear();
+        if (this.lista != lista) this.lista.clear();
         this.lista = lista;
         notifyDataSetChanged();
     }

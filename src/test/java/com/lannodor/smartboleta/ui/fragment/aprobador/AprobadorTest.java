@@ -23,6 +23,7 @@ import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import com.lannodor.smartboleta.ui.activity.aprobador.VisorPdfAprobadorActivity;
+import com.lannodor.smartboleta.ui.adapter.DetalleAprobadorAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -124,6 +125,17 @@ public class AprobadorTest {
         tocar(-1, R.id.btnRechazar);
         dialogo(R.id.btnRechazar, "Montos errados");
         volverALaBandejaSin("Boleta de pago");
+    }
+
+    @Test
+    public void elDetalleConservaSusAprobadoresAlRecibirLaMismaLista() {
+        abrirBandeja();
+        abrir(0, DetalleAprobadorFragment.class);
+        DetalleAprobadorAdapter adaptador = (DetalleAprobadorAdapter) ((RecyclerView) actual(nav).getView().findViewById(R.id.recyclerview)).getAdapter();
+        adaptador.setLista(adaptador.getLista());
+        Backend.esperar(() -> true);
+        assertEquals(3, filas());
+        assertTrue(textos(nav), textos(nav).contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example"));
     }
 
     @Test
