@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +50,13 @@ public class LoginActivityTest {
         Backend.esperar(() -> true);
         TextView nombre = navigation.findViewById(R.id.tvNombreUsuario);
         assertTrue(nombre.getText().toString(), nombre.getText().toString().startsWith("Ana"));
+    }
+
+    @Test
+    public void laClaveSeEscribeConLaFuenteDeSuCampo() {
+        LoginActivity activity = abrir("70000001");
+        assertEquals(Typeface.createFromAsset(activity.getAssets(), "fonts/MavenPro-Regular.ttf"),
+                ((EditText) activity.findViewById(R.id.tietPassword)).getTypeface());
     }
 
     @Test

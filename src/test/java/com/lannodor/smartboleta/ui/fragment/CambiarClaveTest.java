@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -63,6 +64,14 @@ public class CambiarClaveTest {
         assertEquals("La contraseña no coinciden.", ((TextInputLayout) nav.findViewById(R.id.tilPasswordvalid)).getError());
         Backend.esperar(() -> true);
         assertSame(antes, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void laNuevaClaveSeEscribeConLaFuenteDeSuCampo() {
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
+        PantallaPrincipal.menu(nav, R.id.nav_seguridad);
+        assertEquals(Typeface.createFromAsset(nav.getAssets(), "fonts/MavenPro-Black.ttf"),
+                ((EditText) nav.findViewById(R.id.tietNuevoPassword)).getTypeface());
     }
 
     private static void escribir(NavigationActivity nav, String clave, String confirmacion) {
