@@ -91,7 +91,7 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
             CategoriaProduccion categoria = CategoriaProduccion.obtener(item.getId());
 
             // An id that CategoriaProduccion does not resolve is only logged. The item keeps its
-            // name and local id, and no icon is set.
+            // name and local id, and the row shows no icon.
             if (categoria != null) {
                 switch (categoria) {
                     case DOCUMENTOS_LABORALES_PROD:
@@ -139,6 +139,7 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
                 }
             }else {
                 Log.e("error", "error null");
+                image.setBackgroundResource(0);
             }
 
             tvNomre.setText(item.getNombre());

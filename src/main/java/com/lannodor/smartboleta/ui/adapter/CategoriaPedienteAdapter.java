@@ -86,7 +86,7 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
         /**
          * Binding rewrites fields on the item itself, and item.getId() must not be null. Ids are
          * matched ignoring case. An id that matches none of the five keeps its own name and local
-         * id, and its icon is not changed.
+         * id, and the row shows no icon.
          */
         public void bind(Context context, Categoria item, int posicion) {
 
@@ -111,6 +111,8 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
                 item.setNombre("Formatos de ingreso");
                 item.setIdCategoriaUtil(5);
                 image.setBackgroundResource(R.drawable.ic_formatos);
+            } else {
+                image.setBackgroundResource(0);
             }
 
             Log.e("NOMBRE"," : "+item.getNombre());
