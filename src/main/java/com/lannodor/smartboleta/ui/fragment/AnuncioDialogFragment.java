@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Read-only dialog showing one announcement; all content comes from the object passed to the
- * constructor.
+ * constructor, which keeps it in the arguments so that a re-created dialog shows it again.
  */
 public class AnuncioDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -32,6 +32,10 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     FloatingActionButton btnShare;
     Anuncio oAnuncio = null;
 
+    // The system re-creates the dialog (rotation, process restore) through this constructor.
+    public AnuncioDialogFragment() {
+    }
+
     /**
      * The passed reference is what the dialog keeps. Null is accepted and leaves every view with
      * its layout defaults.
@@ -39,11 +43,17 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     public AnuncioDialogFragment(Anuncio oAnuncio) {
         this.oAnuncio = new Anuncio();
         this.oAnuncio = oAnuncio;
+        Bundle args = new Bundle();
+        args.putSerializable("anuncio", oAnuncio);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.oAnuncio = (Anuncio) getArguments().getSerializable("anuncio");
+        }
     }
 
     @Override

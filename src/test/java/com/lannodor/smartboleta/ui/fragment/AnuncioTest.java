@@ -8,11 +8,13 @@ import com.lannodor.smartboleta.PantallaPrincipal;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.AnuncioActivity;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
+import com.lannodor.smartboleta.ui.entity.Anuncio;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnuncioTest {
@@ -31,5 +33,21 @@ public class AnuncioTest {
         String textos = Pantalla.textos(Pantalla.abrir(nav, AnuncioActivity.class).get());
         assertTrue(textos, textos.contains("Campaña de salud\nEl 20 de mayo hay vacunación en la sede Lima."));
         assertTrue(textos, textos.contains("Bienestar social"));
+    }
+
+    @Test
+    public void elDialogoDelAnuncioSigueTrasGirarLaPantalla() {
+        ActivityController<NavigationActivity> inicio = PantallaPrincipal.abrir("70000001", "Clave#2024");
+        Anuncio anuncio = new Anuncio();
+        anuncio.setTitulo("Campaña de salud");
+        anuncio.setContenido("El 20 de mayo hay vacunación en la sede Lima.");
+        new AnuncioDialogFragment(anuncio).show(inicio.get().getSupportFragmentManager(), "anuncio");
+        Backend.esperar(() -> true);
+        inicio.recreate();
+        Backend.esperar(() -> true);
+        AnuncioDialogFragment dialogo = (AnuncioDialogFragment) inicio.get().getSupportFragmentManager().findFragmentByTag("anuncio");
+        String textos = Pantalla.textos(dialogo.getDialog().getWindow().getDecorView());
+        assertTrue(textos, textos.contains("Campaña de salud"));
+        assertTrue(textos, textos.contains("El 20 de mayo hay vacunación en la sede Lima."));
     }
 }
