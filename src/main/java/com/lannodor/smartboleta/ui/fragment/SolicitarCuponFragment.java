@@ -226,7 +226,8 @@ public class SolicitarCuponFragment extends Fragment {
 
                         // The flags are checked in order and the first one that is set decides the
                         // outcome. A daily flag that is present but false closes the screen
-                        // without a message. The other branches show the server message before
+                        // without a message. The other branches, and an answer with none of these
+                        // flags (no coupons configured, say), show the server message before
                         // going back.
                         if (respuestaWeb.getParametros().getCupon().getCuponDiarioVencido() != null && respuestaWeb.getParametros().getCupon().getCuponDiarioVencido()){
                             hideProgreesDialog();
@@ -244,6 +245,10 @@ public class SolicitarCuponFragment extends Fragment {
                             Toast.makeText(getContext(),""+respuestaWeb.getParametros().getCupon().getMensaje(),Toast.LENGTH_LONG).show();
                             getFragmentManager().popBackStack();
                         }else if(respuestaWeb.getParametros().getCupon().getSinFechaDeIngreso() != null && respuestaWeb.getParametros().getCupon().getSinFechaDeIngreso()){
+                            hideProgreesDialog();
+                            Toast.makeText(getContext(),""+respuestaWeb.getParametros().getCupon().getMensaje(),Toast.LENGTH_LONG).show();
+                            getFragmentManager().popBackStack();
+                        }else{
                             hideProgreesDialog();
                             Toast.makeText(getContext(),""+respuestaWeb.getParametros().getCupon().getMensaje(),Toast.LENGTH_LONG).show();
                             getFragmentManager().popBackStack();

@@ -20,6 +20,7 @@ import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,15 @@ public class CuponeraTest {
             assertNull(solicitar(nav, mes, 11));
         }
         assertEquals("Alcanzó el límite de 6 cupones del año.", solicitar(nav, 3, 10));
+    }
+
+    @Test
+    public void sinCuponesConfiguradosMuestraElMensajeYVuelve() {
+        // Servicios del Sur has no coupon limits configured
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class,
+                Backend.iniciarSesion("40000002", "emp-sur", "Aprueba#2024")).setup().get();
+        Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof PendientesFragment);
+        assertEquals("La empresa no tiene cupones configurados.", solicitar(nav, 0, 10));
     }
 
     /** Requests the home office coupon as CuponeraFragment opens it; returns the message shown, if any. */
