@@ -242,8 +242,8 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
         HashMap<String, String> map = new HashMap<>();
         map.put("login", login);
         map.put("subdominio", subdominio);
-        // This sends the new-password text as typed, without the trim used during validation.
-        map.put("clave", tietNuevoPassword.getText().toString());
+        // This sends the new-password text trimmed, as validated and confirmed.
+        map.put("clave", tietNuevoPassword.getText().toString().trim());
         // The observer is tied to the fragment's lifecycle, not the view's, and is removed only
         // when the fragment is destroyed. Every valid tap adds another observer.
         usuarioViewModel.cambiarPassword(map, getContext()).observe(this, new Observer<CambiarPasswordResponse>() {

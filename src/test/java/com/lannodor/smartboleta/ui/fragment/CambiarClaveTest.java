@@ -46,6 +46,17 @@ public class CambiarClaveTest {
     }
 
     @Test
+    public void unEspacioFinalEnLaNuevaNoCambiaLaClaveConfirmada() {
+        NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
+        PantallaPrincipal.menu(nav, R.id.nav_seguridad);
+        escribir(nav, "Nueva#2025 ", "Nueva#2025");
+        Backend.esperar(() -> ShadowDialog.getLatestDialog() != null
+                && Pantalla.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Tu contraseña se cambió correctamente."));
+        assertEquals(NavigationActivity.class.getName(),
+                Backend.iniciarSesion("70000001", "emp-andina", "Nueva#2025").getComponent().getClassName());
+    }
+
+    @Test
     public void laPoliticaRechazaCadaFaltaConSuMensaje() {
         NavigationActivity nav = PantallaPrincipal.abrir("70000001", "Clave#2024").get();
         PantallaPrincipal.menu(nav, R.id.nav_seguridad);
