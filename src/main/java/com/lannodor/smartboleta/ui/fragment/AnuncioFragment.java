@@ -112,15 +112,15 @@ public class AnuncioFragment extends Fragment{
         anuncioViewModel.listarAnuncios(empresaId, estado, getContext()).observe(this, new Observer<AnuncioResponse>() {
             @Override
             public void onChanged(AnuncioResponse anuncioResponse) {
-                // The list is rebuilt from scratch on every emission so adapter positions index
-                // the same list onClickTable reads.
-                listAnuncio = new ArrayList<>();
                 // A null response, a 401, or a code of zero or below leaves the recycler and
                 // empty-state views as they were.
                 if (anuncioResponse != null && anuncioResponse.getCodigoRespuesta() != 401 && anuncioResponse.getCodigoRespuesta() > 0) {
                     // An empty announcement list shows the empty-state frame in place of the
                     // recycler.
                     if(anuncioResponse.getParametros().getAnuncio().size()>0){
+                        // The list is rebuilt with each new adapter so adapter positions index
+                        // the same list onClickTable reads.
+                        listAnuncio = new ArrayList<>();
                         for (int i=0; i < anuncioResponse.getParametros().getAnuncio().size(); i++){
                             // Each response item is copied field by field into a UI entity so it
                             // can be handed to the adapter and to AnuncioActivity.

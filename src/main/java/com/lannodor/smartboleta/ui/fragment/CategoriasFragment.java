@@ -122,10 +122,6 @@ public class CategoriasFragment extends Fragment {
           legajoUsuarioEmpresaViewModel.obtenerCategoriaUsuario(empresaId, usuarioLogin, getContext()).observe(this, new Observer<CategoriaDocumentoResponse>() {
             @Override
             public void onChanged(CategoriaDocumentoResponse grupoEmpresarialResponse) {
-                // The list is rebuilt on every emission. The click handler reads listCategoria by
-                // position, so it must be the same list the adapter was given.
-                listCategoria = new ArrayList<>();
-
                 // Runs for every emission, including error responses. It does nothing if no dialog
                 // is showing.
                 hideProgreesDialog();
@@ -139,6 +135,9 @@ public class CategoriasFragment extends Fragment {
                     if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
                         mostarModalSessionExpired();
                     } else if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size() != 0) {
+                        // The list is rebuilt with each new adapter. The click handler reads
+                        // listCategoria by position, so it must be the same list the adapter was given.
+                        listCategoria = new ArrayList<>();
                         int totalDocumentos=0;
                         for (int index = 0; index < grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size(); index++) {
 
@@ -162,6 +161,7 @@ public class CategoriasFragment extends Fragment {
                         // was kept. The adapter is still set, with an empty list.
                         if(totalDocumentos>0){
                             recyclerView.setVisibility(View.VISIBLE);
+                            frmEmpety.setVisibility(View.GONE);
                         }else{
                             recyclerView.setVisibility(View.GONE);
                             frmEmpety.setVisibility(View.VISIBLE);

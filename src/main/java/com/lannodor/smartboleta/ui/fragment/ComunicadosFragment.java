@@ -130,19 +130,25 @@ public class ComunicadosFragment extends Fragment
     private void onclickTable() {
         adaptador.setOnItemClickListener((position, v) -> {
 
-            // Only taps on llContentText open the viewer, and the intent carries no extras.
+            // Only taps on llContentText open the viewer, with the PDF path that mostrarPdf gives
+            // for the tapped document.
             if (v.getId() == R.id.llContentText) {
 
                 Log.e("entro","comunicados");
 
-                startActivity(new Intent(getActivity(),VisorPDFActivity.class));
+                legajoUsuarioEmpresaViewModel.mostrarPdf(lista.get(position).getId(), lista.get(position).getEmpresaId(), lista.get(position).getProcesoId(),
+                        lista.get(position).getDetalleId(), lista.get(position).getCategoriaDocumentoId(), "2", getContext()).observe(getViewLifecycleOwner(), respuesta -> {
+                    if (respuesta != null && respuesta.getCodigoRespuesta() > 0 && respuesta.getParametros() != null) {
+                        startActivity(new Intent(getActivity(),VisorPDFActivity.class).putExtra("urlPdf", respuesta.getParametros().getRutaEncriptadaPdf()));
+                    }
+                });
 
             }
         });
     }
 
     public void obtenerDocumentos() {
-        legajoUsuarioEmpresaViewModel.obtenerDocumentosVisualizados(empresaId,mIdCategoria, loginUsuario, getContext()).observe(getActivity(), new Observer<DocumentosReponse>() {
+        legajoUsuarioEmpresaViewModel.obtenerDocumentosVisualizados(empresaId,mIdCategoria, loginUsuario, getContext()).observe(getViewLifecycleOwner(), new Observer<DocumentosReponse>() {
             @Override
             public void onChanged( DocumentosReponse documentosReponse) {
                 if (documentosReponse.getCodigoRespuesta() > 0) {

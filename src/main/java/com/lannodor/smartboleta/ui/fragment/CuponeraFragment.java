@@ -99,9 +99,6 @@ public class CuponeraFragment extends Fragment {
         cuponeraViewModel.obtenerCuponera(empresaId, loginUsuario, getContext()).observe(this, new Observer<CuponeraResponse>() {
             @Override
             public void onChanged(CuponeraResponse cuponeraResponse) {
-                // A new list for every response; click handlers index this field by adapter
-                // position, so it must hold the items the adapter was built from.
-                listCuponera = new ArrayList<>();
                 // On 401 or a code of 0 or less only a log or nothing happens: neither the list
                 // nor the empty view changes.
                 if (cuponeraResponse.getCodigoRespuesta() == 401) {
@@ -109,6 +106,9 @@ public class CuponeraFragment extends Fragment {
                 } else {
                     if (cuponeraResponse.getCodigoRespuesta() > 0) {
                         if (cuponeraResponse.getParametros().getCupones().size() > 0) {
+                            // A new list for every new adapter; click handlers index this field by
+                            // adapter position, so it must hold the items the adapter was built from.
+                            listCuponera = new ArrayList<>();
                             for (int i = 0; i < cuponeraResponse.getParametros().getCupones().size(); i++) {
                                 CuponeraDigital cuponera = new CuponeraDigital();
                                 cuponera.setId(cuponeraResponse.getParametros().getCupones().get(i).getId());

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,7 @@ public class DocumentoLaboralesFrament extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_docu_laboral, container, false);
         initView(view);
+        legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         return view;
     }
 
@@ -100,11 +102,17 @@ public class DocumentoLaboralesFrament extends Fragment {
 
     private void onclickTable() {
         adaptador.setOnItemClickListener((posicion, v) -> {
-            // Only taps on llContentText react, and the intent carries no extras, so the viewer is
-            // not told which document was chosen.
+            // Only taps on llContentText react. The viewer gets the PDF path that mostrarPdf gives
+            // for the chosen document.
             if (v.getId() == R.id.llContentText) {
-                Intent intent = new Intent(getActivity(), VisorPDFActivity.class);
-                startActivity(intent);
+                legajoUsuarioEmpresaViewModel.mostrarPdf(lista.get(posicion).getId(), lista.get(posicion).getEmpresaId(), lista.get(posicion).getProcesoId(),
+                        lista.get(posicion).getDetalleId(), lista.get(posicion).getCategoriaDocumentoId(), "2", getContext()).observe(getViewLifecycleOwner(), respuesta -> {
+                    if (respuesta != null && respuesta.getCodigoRespuesta() > 0 && respuesta.getParametros() != null) {
+                        Intent intent = new Intent(getActivity(), VisorPDFActivity.class);
+                        intent.putExtra("urlPdf", respuesta.getParametros().getRutaEncriptadaPdf());
+                        startActivity(intent);
+                    }
+                });
 
             }
         });

@@ -288,8 +288,8 @@ public class DocumentosFragment extends Fragment {
                             documento.setVisualizacion(documentosReponse.getParametros().getTipoDocumentoFormato().get(i).getVisualizacion());
                             lista.add(documento);
                         }
-                        adaptador.notifyDataSetChanged();
                     }
+                    adaptador.notifyDataSetChanged();
                 }
             }
         });

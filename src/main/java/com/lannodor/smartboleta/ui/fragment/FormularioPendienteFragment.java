@@ -132,13 +132,13 @@ public class FormularioPendienteFragment extends Fragment {
         String idGrupoEmpresarial = sharedPreferences.getString("idGrupoEmpresarial","");
 
         viewModel.formularioPendiente(empresaId, idGrupoEmpresarial, loginUsuario, getContext())
-                .observe(getActivity(), new Observer<FormularioPendResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<FormularioPendResponse>() {
                     @Override
                     public void onChanged(FormularioPendResponse formularioPendResponse) {
                       if (formularioPendResponse != null){
-                          // A null response or a null form list leaves the items already shown
-                          // unchanged.
-                          if (formularioPendResponse.getParametros().getListaFormularioTotal() != null) {
+                          // A null response, an HTTP error (only a code, no parametros) or a null
+                          // form list leaves the items already shown unchanged.
+                          if (formularioPendResponse.getParametros() != null && formularioPendResponse.getParametros().getListaFormularioTotal() != null) {
                               // This local list shadows the field. Only forms whose getLlenado()
                               // is false are kept. For example, 5 returned with 2 filled leaves 3.
                               List<FormularioPendResponse.Formulario> lista = new ArrayList<>();

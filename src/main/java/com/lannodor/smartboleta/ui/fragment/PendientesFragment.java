@@ -122,20 +122,20 @@ public class PendientesFragment extends Fragment {
                 .observe(this, new Observer<CategoriaPendienteResponse>() {
                     @Override
                     public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
-                        // The list is rebuilt on every emission. Click positions therefore always
-                        // index the list behind the current adapter.
-                        listCategoria = new ArrayList<>();
                         if (grupoEmpresarialResponse != null) {
-                            // On 401 only the dialog is shown. The list stays empty and the
-                            // visible views are not touched.
+                            // On 401 only the dialog is shown. The list and the visible views are
+                            // not touched.
                             if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
                                 mostarModalSessionExpired();
                             }else {
-                                // Any positive code counts as success and getParametros() is then
-                                // read without a null check. A code of 0 or below shows the empty
-                                // state.
-                                if (grupoEmpresarialResponse.getCodigoRespuesta() > 0) {
+                                // A positive code with parametros counts as success. A code of 0
+                                // or below, or another HTTP error (only a code, no parametros),
+                                // shows the empty state.
+                                if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros() != null) {
                                     if (grupoEmpresarialResponse.getParametros().getCategoriasPendientes() != null && grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size() > 0) {
+                                        // The list is rebuilt with each new adapter. Click positions
+                                        // therefore always index the list behind the current adapter.
+                                        listCategoria = new ArrayList<>();
                                         frmEmpety.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         Integer cantidadTotal = 0;

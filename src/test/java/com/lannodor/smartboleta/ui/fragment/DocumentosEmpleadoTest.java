@@ -185,6 +185,56 @@ public class DocumentosEmpleadoTest {
     }
 
     @Test
+    public void sinPoderRefrescarLaSesionLasTarjetasPendientesSiguenAbriendo() {
+        entrar();
+        // both tokens expired: the reload answers 401 and the refresh is refused
+        prefs().edit().putString("token", "caducado").putString("refreshtoken", "caducado").commit();
+        volver(inicio);
+        dialogo(R.id.btnRefresh).findViewById(R.id.btnRefresh).performClick();
+        tocar(nav, "Contratos");
+        assertEquals(3, siguiente(nav, ContenedorActivity.class).getIntExtra("tipocategoria", 0));
+    }
+
+    @Test
+    public void lasCategoriasConDocumentosQuitanElAvisoDeVacio() {
+        entrar();
+        menu(nav, R.id.nav_documento);
+        esperar(nav, "Formatos");
+        String token = prefs().getString("token", "");
+        // an expired session: this screen answers it with no documents
+        prefs().edit().putString("token", "caducado").commit();
+        volver(inicio);
+        esperar(nav, "No tienes documentos.");
+        prefs().edit().putString("token", token).commit();
+        volver(inicio);
+        esperar(nav, "Formatos");
+        assertFalse(textos(nav).contains("No tienes documentos."));
+    }
+
+    @Test
+    public void formulariosPendientesTrasUnaSesionCaducada() {
+        entrar();
+        esperar(nav, "Formularios\n2 pendientes");
+        String token = prefs().getString("token", "");
+        prefs().edit().putString("token", "caducado").commit();
+        tocar(nav, "Formularios");
+        ActivityController<ContenedorActivity> c = abrir(nav, ContenedorActivity.class);
+        // the 401 comes first; with a valid token again, the next resume lists the forms
+        prefs().edit().putString("token", token).commit();
+        volver(c);
+        esperar(c.get(), "Cuenta bancaria para haberes");
+    }
+
+    @Test
+    public void unComunicadoAbreSuPdf() {
+        entrar();
+        nav.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_main, ComunicadosFragment.newInstance("14a2f080-b573-11e9-897d-2bc46f8d1eb9", "Comunicados")).commit();
+        esperar(nav, "Horario de verano");
+        assertTrue(ver(nav, "Horario de verano").getStringExtra("urlPdf").endsWith("/d-ana-com-1.pdf"));
+    }
+
+    @Test
     public void formulariosAbrenLaWebConLosDatosDelUsuario() {
         entrar();
         String token = prefs().getString("token", "");
