@@ -222,14 +222,13 @@ public class DocumentosFragment extends Fragment {
     }
 
     /**
-     * Asks the view model for the PDF and opens VisorPDFActivity with the encrypted path. Because
-     * the observer is tied to the activity's lifecycle, each tap adds another observer that lives
-     * as long as the activity.
+     * Asks the view model for the PDF and opens VisorPDFActivity with the encrypted path. The
+     * observer is tied to the fragment's view, so it ends with the view.
      */
     private void mostrarPdf(String pIdDocumento, String pEmpresaId, String pProcesoId,
                             String pDetalleId, String tipodocumento, String tipoProduccion, Context context) {
         legajoUsuarioEmpresaViewModel.mostrarPdf(pIdDocumento, pEmpresaId, pProcesoId, pDetalleId, tipodocumento,
-                tipoProduccion, context).observe(getActivity(), new Observer<DocumentoPdfResponse>() {
+                tipoProduccion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
             @Override
             public void onChanged(DocumentoPdfResponse documentoPdfResponse) {
                 // A null response shows a toast. A non-null response with codigoRespuesta of 0 or

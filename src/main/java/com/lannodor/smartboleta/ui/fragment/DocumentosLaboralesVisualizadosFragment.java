@@ -217,7 +217,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
                             String categoriaDocumentoId, String condicion, Context context, String nombre) {
         Util.showProgressDialogLannodor(getActivity(), "Mostrar documento...");
         this.legajoUsuarioEmpresaViewModel.mostrarPdf(idDocumento,
-                empresaId, procesoId, detalleId, categoriaDocumentoId, condicion, context).observe(getActivity(), new Observer<DocumentoPdfResponse>() {
+                empresaId, procesoId, detalleId, categoriaDocumentoId, condicion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
             @Override
             public void onChanged(DocumentoPdfResponse documentoPdfResponses) {
                 // A null response is reported as not found.

@@ -98,7 +98,7 @@ public class FormulariosFragment extends Fragment {
         String idGrupoEmpresarial = sharedPreferences.getString("idGrupoEmpresarial", "");
 
         viewModel.formularioPendiente(empresaId,idGrupoEmpresarial,loginUsuario,getContext())
-                .observe(getActivity(), new Observer<FormularioPendResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<FormularioPendResponse>() {
                     @Override
                     public void onChanged(FormularioPendResponse formularioPendResponse) {
                         // A null response or null parametros leaves the current list on screen as
