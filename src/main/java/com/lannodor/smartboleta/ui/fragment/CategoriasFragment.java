@@ -340,7 +340,7 @@ public class CategoriasFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = NavigationActivity.getDeviceMetrics(getContext());
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = (int) (0.80 * metrics.heightPixels);
+        layoutParams.width = (int) (0.80 * metrics.widthPixels);
         dialog.show();
 
         btnClose.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ import com.lannodor.smartboleta.viewModel.UsuarioViewModel;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -223,15 +223,14 @@ public class PerfilFragment extends Fragment{
 
 
     /**
-     * Decodes the whole image at full size into the given view. If the URI cannot be opened, a
-     * toast is shown and the view keeps its previous content.
+     * Decodes the whole image at full size into the given view, then closes the stream. If the
+     * URI cannot be opened, a toast is shown and the view keeps its previous content.
      */
     private void showImagen(ImageView imageView,Uri mImageUri){
-        try {
-            InputStream imageStream = getActivity().getContentResolver().openInputStream(mImageUri);
+        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(mImageUri)) {
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             imageView.setImageBitmap(selectedImage);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
         }
