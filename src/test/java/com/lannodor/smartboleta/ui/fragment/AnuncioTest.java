@@ -17,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+<<<<<<< HEAD
 import org.robolectric.RuntimeEnvironment;
+=======
+import org.robolectric.android.controller.ActivityController;
+>>>>>>> issue18
 
 @RunWith(RobolectricTestRunner.class)
 public class AnuncioTest {
@@ -39,6 +43,7 @@ public class AnuncioTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void unAnuncioSinImagenSeAbreConSuTexto() {
         Anuncio anuncio = new Anuncio();
         anuncio.setTitulo("Horario de verano");
@@ -47,5 +52,20 @@ public class AnuncioTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnuncioActivity.class).putExtra("anuncio", anuncio);
         String textos = Pantalla.textos(Robolectric.buildActivity(AnuncioActivity.class, intent).setup().get());
         assertTrue(textos, textos.contains("Horario de verano\nDesde enero salimos a las 17:00."));
+=======
+    public void elDialogoDelAnuncioSigueTrasGirarLaPantalla() {
+        ActivityController<NavigationActivity> inicio = PantallaPrincipal.abrir("70000001", "Clave#2024");
+        Anuncio anuncio = new Anuncio();
+        anuncio.setTitulo("Campaña de salud");
+        anuncio.setContenido("El 20 de mayo hay vacunación en la sede Lima.");
+        new AnuncioDialogFragment(anuncio).show(inicio.get().getSupportFragmentManager(), "anuncio");
+        Backend.esperar(() -> true);
+        inicio.recreate();
+        Backend.esperar(() -> true);
+        AnuncioDialogFragment dialogo = (AnuncioDialogFragment) inicio.get().getSupportFragmentManager().findFragmentByTag("anuncio");
+        String textos = Pantalla.textos(dialogo.getDialog().getWindow().getDecorView());
+        assertTrue(textos, textos.contains("Campaña de salud"));
+        assertTrue(textos, textos.contains("El 20 de mayo hay vacunación en la sede Lima."));
+>>>>>>> issue18
     }
 }

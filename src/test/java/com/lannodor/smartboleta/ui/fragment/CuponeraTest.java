@@ -22,6 +22,7 @@ import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,15 @@ public class CuponeraTest {
         lista.getAdapter().bindViewHolder(fila, 1);
         assertEquals("Tarde libre\nSal a las 13:00 un día a elección.\nSolicitar\n", Pantalla.textos(fila.itemView));
         assertTrue(fila.itemView.findViewById(R.id.btnSolicitar).isEnabled());
+    }
+
+    @Test
+    public void sinCuponesConfiguradosMuestraElMensajeYVuelve() {
+        // Servicios del Sur has no coupon limits configured
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class,
+                Backend.iniciarSesion("40000002", "emp-sur", "Aprueba#2024")).setup().get();
+        Backend.esperar(() -> PantallaPrincipal.actual(nav) instanceof PendientesFragment);
+        assertEquals("La empresa no tiene cupones configurados.", solicitar(nav, 0, 10));
     }
 
     /** Requests the home office coupon as CuponeraFragment opens it; returns the message shown, if any. */
