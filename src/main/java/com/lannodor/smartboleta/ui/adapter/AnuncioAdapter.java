@@ -85,8 +85,14 @@ public class AnuncioAdapter extends RecyclerView.Adapter<AnuncioAdapter.MyViewHo
 
             // Picasso loads the image asynchronously and replaces any earlier request on the same
             // ImageView. A recycled card therefore does not finish loading a previous item's
-            // image.
-            Picasso.get().load(Item.getRutaImagenAnuncioS3()).into(imgAnuncio);
+            // image. An announcement without an image (an empty path, which Picasso rejects)
+            // cancels that request and shows none.
+            if (Item.getRutaImagenAnuncioS3() != null && Item.getRutaImagenAnuncioS3().equals("")) {
+                Picasso.get().cancelRequest(imgAnuncio);
+                imgAnuncio.setImageDrawable(null);
+            } else {
+                Picasso.get().load(Item.getRutaImagenAnuncioS3()).into(imgAnuncio);
+            }
         }
 
         @Override

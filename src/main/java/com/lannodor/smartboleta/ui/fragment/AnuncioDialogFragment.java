@@ -73,7 +73,9 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
             this.tvContenido.setText(this.oAnuncio.getContenido());
             this.tvFecha.setText(this.oAnuncio.getFechaCreacion());
             this.tvAutor.setText(this.oAnuncio.getNombreAutor());
-            Picasso.get().load(this.oAnuncio.getRutaImagenAnuncioS3()).into(this.imageAnuncio);
+            if(this.oAnuncio.getRutaImagenAnuncioS3()!=null && !this.oAnuncio.getRutaImagenAnuncioS3().equals("")) {
+                Picasso.get().load(this.oAnuncio.getRutaImagenAnuncioS3()).into(this.imageAnuncio);
+            }
             // The avatar is loaded only for a non-null, non-empty value; otherwise imgavatar keeps
             // its layout drawable.
             if(this.oAnuncio.getFotoAutor()!=null) {
