@@ -180,9 +180,7 @@ public class ContratoRepository {
     }
 
     /**
-     * Unlike the methods above, a non-success status code posts nothing. Only a network failure
-     * posts null, so an observer waiting for an error signal on a rejected token receives no
-     * value.
+     * Posts null on any status code other than success with a body, and on network failure.
      */
     public MutableLiveData<ValidarTokenContratoResponse> validarTokenContrato(HashMap valores, Context context) {
 
@@ -194,6 +192,9 @@ public class ContratoRepository {
             public void onResponse(Call<ValidarTokenContratoResponse> call, Response<ValidarTokenContratoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     validarTokenContratoResponseMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    validarTokenContratoResponseMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }
@@ -209,8 +210,7 @@ public class ContratoRepository {
     }
 
     /**
-     * Posts the body only on success with a body and null only on network failure. Other status
-     * codes leave the LiveData without a value.
+     * Posts null on any status code other than success with a body, and on network failure.
      */
     public MutableLiveData<ObtenerImagenResponse> obtenerImagenUrl(HashMap valores, Context context) {
 
@@ -222,6 +222,9 @@ public class ContratoRepository {
             public void onResponse(Call<ObtenerImagenResponse> call, Response<ObtenerImagenResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     obtenerImagenResponseMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    obtenerImagenResponseMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }
@@ -238,8 +241,8 @@ public class ContratoRepository {
 
     /**
      * valores must contain procesoId, detalleId and grupoEmpresarialId. A missing key throws a
-     * NullPointerException before the request is sent. Non-success status codes post nothing. Only
-     * a network failure posts null.
+     * NullPointerException before the request is sent. Other status codes and network failure post
+     * null.
      */
     public MutableLiveData<DetalleContratoResponse> obtenerDetalleContrato(HashMap valores, Context context) {
 
@@ -251,6 +254,9 @@ public class ContratoRepository {
             public void onResponse(Call<DetalleContratoResponse> call, Response<DetalleContratoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     obtenerImagenResponseMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    obtenerImagenResponseMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }
@@ -266,8 +272,7 @@ public class ContratoRepository {
     }
 
     /**
-     * Posts the body only on success with a body and null only on network failure. Other status
-     * codes leave the LiveData without a value.
+     * Posts null on any status code other than success with a body, and on network failure.
      */
     public MutableLiveData<RespuestaWeb> guardarFirmaColaborador(HashMap valores, Context context) {
 
@@ -279,6 +284,9 @@ public class ContratoRepository {
             public void onResponse(Call<RespuestaWeb> call, Response<RespuestaWeb> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     respuestaWebMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    respuestaWebMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }
@@ -294,8 +302,7 @@ public class ContratoRepository {
     }
 
     /**
-     * Posts the body only on success with a body and null only on network failure. Other status
-     * codes leave the LiveData without a value.
+     * Posts null on any status code other than success with a body, and on network failure.
      */
     public MutableLiveData<ValidarContratoResponse> comprobarEstadoDetalle(HashMap valores, Context context) {
 
@@ -307,6 +314,9 @@ public class ContratoRepository {
             public void onResponse(Call<ValidarContratoResponse> call, Response<ValidarContratoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     respuestaWebMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    respuestaWebMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }

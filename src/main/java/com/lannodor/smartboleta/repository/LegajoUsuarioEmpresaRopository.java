@@ -167,7 +167,7 @@ public class LegajoUsuarioEmpresaRopository {
 
     /**
      * An HTTP error emits a placeholder carrying only codigoRespuesta. A transport failure emits
-     * nothing, so observers get no value at all in that case.
+     * null.
      */
     public MutableLiveData<CategoriaDocumentoResponse> obtenerCategoriaUsuario(String empresaId,String usuariologin,Context context){
         MutableLiveData<CategoriaDocumentoResponse> documentosReponseMutableLiveData = new MutableLiveData<>();
@@ -192,6 +192,7 @@ public class LegajoUsuarioEmpresaRopository {
 
             @Override
             public void onFailure(Call<CategoriaDocumentoResponse> call, Throwable t) {
+                documentosReponseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "LegajoUsuarioEmpresaRopository-onFailure" + t.getMessage());
             }
         });
@@ -204,7 +205,7 @@ public class LegajoUsuarioEmpresaRopository {
 
     /**
      * This uses the same convention as obtenerCategoriaUsuario: a status-only placeholder on an
-     * HTTP error and nothing on a transport failure.
+     * HTTP error and null on a transport failure.
      */
     public MutableLiveData<CategoriaPendienteResponse> obtenerCategoriaPendiente(String empresaId, String usuariologin, Context context){
         MutableLiveData<CategoriaPendienteResponse> documentosReponseMutableLiveData = new MutableLiveData<>();
@@ -228,6 +229,7 @@ public class LegajoUsuarioEmpresaRopository {
 
             @Override
             public void onFailure(Call<CategoriaPendienteResponse> call, Throwable t) {
+                documentosReponseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "LegajoUsuarioEmpresaRopository-onFailure" + t.getMessage());
             }
         });
@@ -432,10 +434,11 @@ public class LegajoUsuarioEmpresaRopository {
             call.enqueue(new Callback<RespuestaWeb>() {
                 @Override
                 public void onResponse(Call<RespuestaWeb> call, Response<RespuestaWeb> response) {
-                    // A non-2xx reply or an empty body leaves the value unset. Only a transport
-                    // failure sets null.
+                    // A non-2xx reply or an empty body sets null, as a transport failure does.
                     if(response.isSuccessful() && response.body() != null){
                         mutableLiveData.setValue(response.body());
+                    } else {
+                        mutableLiveData.setValue(null);
                     }
                 }
 

@@ -29,8 +29,7 @@ import retrofit2.Response;
 /**
  * Each method builds a new APIService, enqueues one Retrofit call and returns a new
  * MutableLiveData at once, before the call completes. Callers must observe it, because getValue()
- * is still null on return. A null delivered later means failure, but some methods deliver nothing
- * on some failure paths, so observers cannot count on always being notified.
+ * is still null on return. A null delivered later means failure.
  */
 public class UsuarioRepository {
     /**
@@ -200,19 +199,20 @@ public class UsuarioRepository {
         call.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
-                // The LiveData is set only when a body arrives. On an HTTP error or a network
-                // failure it stays unset, and observers are never called.
+                // An HTTP error or a network failure delivers null.
                 if (response.isSuccessful() && response.body() != null  ) {
                     grupoPorLoginResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
                     Log.e(LOGGER, "" + response.code());
+                    grupoPorLoginResponseMutableLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<AuthenticateResponse> call, Throwable t) {
                 Log.e(LOGGER, "obtenerGrupoPorLogin-onFailure");
+                grupoPorLoginResponseMutableLiveData.setValue(null);
             }
         });
 
@@ -232,9 +232,8 @@ public class UsuarioRepository {
                     actualizarCodigoResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
-                    // No null is sent on this path, so an HTTP error leaves observers uncalled.
-                    // Only a transport failure, in onFailure, delivers null.
                     Log.e(LOGGER, "" + response.code());
+                    actualizarCodigoResponseMutableLiveData.setValue(null);
                 }
             }
 
@@ -406,8 +405,8 @@ public class UsuarioRepository {
                     tipoDocumentoIdentidadResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
-                    // An HTTP error leaves the value unset, and only onFailure sends null.
                     Log.e(LOGGER, "" + response.code());
+                    tipoDocumentoIdentidadResponseMutableLiveData.setValue(null);
                 }
             }
 
@@ -438,9 +437,8 @@ public class UsuarioRepository {
                     Log.e(LOGGER, "" + response.message());
                     Log.e(LOGGER, "" + response.code());
                 } else {
-                    // An HTTP error leaves the value unset, so observers are only called on
-                    // success or on a network failure.
                     Log.e(LOGGER, "" + response.code());
+                    loginSamlJWTResponseMutableLiveData.setValue(null);
                 }
             }
 
@@ -468,15 +466,15 @@ public class UsuarioRepository {
                     respuestaWebMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
-                    // Neither this branch nor onFailure sets a value, so this method never
-                    // delivers null. Observers hear back only on success.
                     Log.e(LOGGER, "" + response.code());
+                    respuestaWebMutableLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<RespuestaWeb> call, Throwable t) {
                 Log.e(LOGGER, "obtenerGrupoPorLogin-onFailure");
+                respuestaWebMutableLiveData.setValue(null);
             }
         });
 

@@ -89,7 +89,7 @@ public class RecuperarUsuarioActivity extends AppCompatActivity implements View.
         usuarioViewModel.actualizarCodigoSeguridad(map, getApplicationContext()).observe(this, new Observer<ActualizarCodigoResponse>() {
             @Override
             public void onChanged(ActualizarCodigoResponse actualizarCodigoResponse) {
-                if (actualizarCodigoResponse.getCodigoRespuesta() > 0) {
+                if (actualizarCodigoResponse != null && actualizarCodigoResponse.getCodigoRespuesta() > 0) {
                     Intent intent = new Intent(RecuperarUsuarioActivity.this, CrearClaveActivity.class);
                     intent.putExtra("subdominio", subdominio);
                     intent.putExtra("login", tietLogin.getText().toString());

@@ -81,6 +81,8 @@ public class SamlAutenticateActivity extends AppCompatActivity {
                     editor.apply();
                     editor.commit();
                     authenticate(loginSamlJWTResponse.getParametros().getClave());
+                } else {
+                    mostarModal();
                 }
             }
         });

@@ -31,8 +31,8 @@ public class NavigationActivityTest {
         ((EditText) dialog.findViewById(id)).setText(texto);
     }
 
-    @Test
-    public void conClaveTemporalDebeCambiarlaYSusDatosAntesDeSeguir() {
+    /** Signs in as 70000005 with her temporary password; returns the dialog that asks for a new one and her data. */
+    private static Dialog entrarConClaveTemporal() {
         PreLoginActivity preLogin = Backend.abrirPreLogin();
         ((EditText) preLogin.findViewById(R.id.tietDocumento)).setText("70000005");
         preLogin.findViewById(R.id.btn_get_started).performClick();
@@ -42,6 +42,12 @@ public class NavigationActivityTest {
         Pantalla.abrir(login, NavigationActivity.class);
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btnActualizar) != null) dialog = d;
+        return dialog;
+    }
+
+    @Test
+    public void conClaveTemporalDebeCambiarlaYSusDatosAntesDeSeguir() {
+        Dialog dialog = entrarConClaveTemporal();
         escribir(dialog, R.id.tietTelefono, "900000099");
         escribir(dialog, R.id.tietDireccion, "Av. Larco 101, Lima");
         escribir(dialog, R.id.tietPassword, "Nueva2024");
@@ -57,6 +63,20 @@ public class NavigationActivityTest {
         assertFalse(Backend.prefs().getBoolean("isclavetemporal", true));
         assertEquals(NavigationActivity.class.getName(),
                 Backend.iniciarSesion("70000005", "emp-andina", "Nueva-2024").getComponent().getClassName());
+    }
+
+    @Test
+    public void sinConexionAlActualizarLosDatosAvisaYElDialogoSigue() {
+        Dialog dialog = entrarConClaveTemporal();
+        escribir(dialog, R.id.tietTelefono, "900000099");
+        escribir(dialog, R.id.tietDireccion, "Av. Larco 101, Lima");
+        escribir(dialog, R.id.tietPassword, "Nueva-2024");
+        escribir(dialog, R.id.tietPasswordvalid, "Nueva-2024");
+        Backend.detener();
+        dialog.findViewById(R.id.btnActualizar).performClick();
+        Backend.esperar(() -> "Ocurrio un error server.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertTrue(Backend.prefs().getBoolean("isclavetemporal", false));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.lannodor.smartboleta.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
+import com.lannodor.smartboleta.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,5 +35,13 @@ public class SamlAutenticateActivityTest {
         Pantalla.siguiente(activity, NavigationActivity.class);
         assertEquals("Diego Soto León", Backend.prefs().getString("nombreCompleto", ""));
         assertEquals("emp-sur", Backend.prefs().getString("empresaId", ""));
+    }
+
+    @Test
+    public void unEnlaceQueElServidorNoAceptaMuestraElAviso() {
+        Intent enlace = new Intent(Intent.ACTION_VIEW, Uri.parse("smartboleta://saml/auth/70000004/demo/0123456789abcdef"));
+        SamlAutenticateActivity activity = Robolectric.buildActivity(SamlAutenticateActivity.class, enlace).setup().get();
+        Pantalla.dialogo(R.id.btnclose);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

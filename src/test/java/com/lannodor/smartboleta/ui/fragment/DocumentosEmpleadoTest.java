@@ -169,6 +169,14 @@ public class DocumentosEmpleadoTest {
     }
 
     @Test
+    public void sinConexionElInicioMuestraQueNoHayDocumentos() {
+        entrar();
+        Backend.detener();
+        nav.findViewById(R.id.home).performClick();
+        esperar(nav, "No tienes documentos.");
+    }
+
+    @Test
     public void sesionCaducadaEnPendientesRefrescaORecargaOCierra() {
         entrar();
         // a token the backend does not know: HTTP 401

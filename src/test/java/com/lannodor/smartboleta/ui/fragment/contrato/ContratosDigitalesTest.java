@@ -245,6 +245,34 @@ public class ContratosDigitalesTest {
     }
 
     @Test
+    public void conLaSesionRechazadaElTokenNoQuedaValidandose() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-03");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Pantalla.dialogo(R.id.btnContinuar).findViewById(R.id.btnContinuar).performClick();
+        FirmaPaintActivity pad = pad(Pantalla.siguiente(visor, FirmaPaintActivity.class));
+        // a token the backend does not know: HTTP 401
+        Backend.prefs().edit().putString("token", "caducado").commit();
+        firmar(pad, Backend.ultimoEnvio("70000001", "token"));
+        TextInputLayout tilToken = pad.findViewById(R.id.tilToken);
+        Backend.esperar(() -> "Codigo invalido.".equals(String.valueOf(tilToken.getError())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void conLaSesionRechazadaLaFirmaNoQuedaEnviandose() {
+        abrirContratos();
+        VisorPDFActivity visor = visor("2024-05-02");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        FirmaPaintActivity pad = pad(Pantalla.siguiente(visor, FirmaPaintActivity.class));
+        Backend.prefs().edit().putString("token", "caducado").commit();
+        firmar(pad, null);
+        Backend.esperar(() -> "Ocurrio un error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pad.isFinishing());
+    }
+
+    @Test
     public void seRuteaPorTipoDeFirmaYAnexo() throws Exception {
         String[][] casos = {{"c-holografica", "2024-05-02", Constante.HOLOGRAFICA},
                 {"c-biometrica", "2024-05-06", "Biometrica"}, {"c-biometrica-token", "2024-05-07", "Biometrica - Token"},
