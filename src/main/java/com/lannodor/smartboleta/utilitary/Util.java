@@ -62,8 +62,8 @@ public class Util {
     public static final String ID_ONBOARDING = "ONBOARDING";
 
     /**
-     * A single shared slot: each show replaces it, so hideProgreesDialogLannodor only dismisses
-     * the most recent dialog.
+     * A single shared slot: each show dismisses the dialog it holds before replacing it, so
+     * hideProgreesDialogLannodor always reaches the one showing.
      */
     private static ProgressDialog progressDialog;
 
@@ -221,6 +221,7 @@ public class Util {
         View customToastroot = li.inflate(R.layout.dialog_autenticando, null);
         TextView tvAccion=customToastroot.findViewById(R.id.tvAccion);
         tvAccion.setText(message);
+        hideProgreesDialogLannodor();
         progressDialog = getProgressDialog(activity,message);
         progressDialog.show();
         // Must follow show(): the dialog builds its default layout on first show, which would

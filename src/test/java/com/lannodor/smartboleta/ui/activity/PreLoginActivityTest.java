@@ -1,6 +1,7 @@
 package com.lannodor.smartboleta.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,15 @@ public class PreLoginActivityTest {
         Backend.esperar(() -> ShadowDialog.getLatestDialog() != progreso);
         assertTrue(Pantalla.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sin conexión"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void dosToquesSeguidosNoDejanElProgresoAbierto() {
+        TextInputLayout til = activity.findViewById(R.id.tilDocumento);
+        identificarse("99999999");
+        activity.findViewById(R.id.btn_get_started).performClick();
+        Backend.esperar(() -> "Documento invalido.".equals(String.valueOf(til.getError())));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test
