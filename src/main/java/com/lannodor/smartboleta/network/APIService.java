@@ -158,7 +158,7 @@ public interface APIService {
     Call<DocumentosReponse> documentoPendienteCategoria(@Path("empresaId") String empresaId, @Path("categoriaDocumentoId") String categoriaDocumentoId, @Path("usuariologin") String usuariologin);
 
     @GET("/api/mobile/legajoUsuario/categoria/detalleprocesoenvio/pdf/{detalleProcesoEnvioId}/{procesoEnvioId}")
-    Call<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(@Path("detalleProcesoEnvioId") String descProcesoEnvioId);
+    Call<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(@Path("detalleProcesoEnvioId") String descProcesoEnvioId, @Path("procesoEnvioId") String procesoEnvioId);
 
     @GET("/api/mobile/comunicado/obtener/documentoPfd/{idProceso}/{usuarioLogin}")
     Call<ComunicadoResponse> obtenerPdfComunicado(@Path("idProceso") String idProceso, @Path("usuarioLogin") String login);

@@ -108,10 +108,10 @@ public class LegajoUsuarioEmpresaRopository {
     /**
      * Only a successful reply with a body posts a value. On any error the LiveData stays empty.
      */
-    public MutableLiveData<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(String detalleProcesoEnvioId,Context context){
+    public MutableLiveData<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(String detalleProcesoEnvioId,String procesoEnvioId,Context context){
         MutableLiveData<DetalleProcesoEnvioResponse> detalleProcesoEnvioResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken(BASE_URL,context).create(APIService.class);
-        Call<DetalleProcesoEnvioResponse> call = apiService.obtenerDetalleDocumento(detalleProcesoEnvioId);
+        Call<DetalleProcesoEnvioResponse> call = apiService.obtenerDetalleDocumento(detalleProcesoEnvioId,procesoEnvioId);
 
         call.enqueue(new Callback<DetalleProcesoEnvioResponse>() {
             @Override

@@ -44,9 +44,9 @@ public class LegajoUsuarioEmpresaViewModel extends ViewModel {
         return legajoUsuarioEmpresaRopository.obtenerDocumentosVisualizados(empresaId, categoriadocumentoId, usuariologin, context);
     }
 
-    public MutableLiveData<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(String detalleProcesoEnvioId, Context context) {
+    public MutableLiveData<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(String detalleProcesoEnvioId, String procesoEnvioId, Context context) {
         legajoUsuarioEmpresaRopository = new LegajoUsuarioEmpresaRopository();
-        return legajoUsuarioEmpresaRopository.obtenerDetalleDocumento(detalleProcesoEnvioId, context);
+        return legajoUsuarioEmpresaRopository.obtenerDetalleDocumento(detalleProcesoEnvioId, procesoEnvioId, context);
     }
 
     public MutableLiveData<DocumentosReponse> documentosTipoLaboral(String idEmpresa, String tipoDocumentoFormatoId, String usuariologin, Integer estado, Context context) {
