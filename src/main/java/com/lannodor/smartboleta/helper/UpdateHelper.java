@@ -55,9 +55,9 @@ public class UpdateHelper {
                     return;
                 }
             }
-            onUpdateCheckListener.onUpdateCheckListener("NO_UPDATE");
+            if (onUpdateCheckListener !=null) onUpdateCheckListener.onUpdateCheckListener("NO_UPDATE");
         }else{
-            onUpdateCheckListener.onUpdateCheckListener("NO_UPDATE");
+            if (onUpdateCheckListener !=null) onUpdateCheckListener.onUpdateCheckListener("NO_UPDATE");
         }
 
     }
