@@ -17,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-<<<<<<< HEAD
 import org.robolectric.RuntimeEnvironment;
-=======
 import org.robolectric.android.controller.ActivityController;
->>>>>>> issue18
 
 @RunWith(RobolectricTestRunner.class)
 public class AnuncioTest {
@@ -43,7 +40,6 @@ public class AnuncioTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void unAnuncioSinImagenSeAbreConSuTexto() {
         Anuncio anuncio = new Anuncio();
         anuncio.setTitulo("Horario de verano");
@@ -52,7 +48,9 @@ public class AnuncioTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnuncioActivity.class).putExtra("anuncio", anuncio);
         String textos = Pantalla.textos(Robolectric.buildActivity(AnuncioActivity.class, intent).setup().get());
         assertTrue(textos, textos.contains("Horario de verano\nDesde enero salimos a las 17:00."));
-=======
+    }
+
+    @Test
     public void elDialogoDelAnuncioSigueTrasGirarLaPantalla() {
         ActivityController<NavigationActivity> inicio = PantallaPrincipal.abrir("70000001", "Clave#2024");
         Anuncio anuncio = new Anuncio();
@@ -66,6 +64,5 @@ public class AnuncioTest {
         String textos = Pantalla.textos(dialogo.getDialog().getWindow().getDecorView());
         assertTrue(textos, textos.contains("Campaña de salud"));
         assertTrue(textos, textos.contains("El 20 de mayo hay vacunación en la sede Lima."));
->>>>>>> issue18
     }
 }
