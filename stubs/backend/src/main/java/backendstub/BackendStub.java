@@ -608,12 +608,14 @@ public class BackendStub {
                 : ok(obj("rutaEncriptadaPdf", base + "/archivo/" + s(l.get(0), "id") + ".pdf"));
     }
 
-    /** Approves a process awaiting approval: its details are published to the employees. */
+    /** Approves a process awaiting approval: its details are published to the employees; it keeps who approved it. */
     private Object aprobar(Req q, String categoria) {
         JsonObject p = buscar("procesos", s(q.b, "id"));
         if (p == null || n(p, "estadoProcesoId") != 2 || !categoria.equals(categoria(p))) return falla("El proceso no está pendiente de aprobación");
         p.addProperty("estadoProcesoId", n(q.b, "estadoProcesoId"));
         p.addProperty("aprobadoPor", s(q.b, "usuarioLogin"));
+        p.addProperty("analistaNombre", s(q.b, "usuarioNombreAnalista"));
+        p.addProperty("analistaCorreo", s(q.b, "usuarioCorreoElectronicoAnalista"));
         for (JsonObject d : detalles(s(p, "id"))) if (n(d, "estadoProcesoId") == 1) d.addProperty("estadoProcesoId", n(q.b, "estadoProcesoId") == 4 ? 2 : 3);
         return sobre(1, "Proceso actualizado", null);
     }

@@ -190,16 +190,19 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         map.put("empresaId", aprobadorEntity.getEmpresaId());
         map.put("motivoRechazo", motivoRechazo);
         map.put("listaDetalleIdProceso", null);
-        // Observed with the activity as lifecycle owner, not this fragment.
+        // Observed with the fragment's view as lifecycle owner, so it ends with the view.
         mViewModel.rechazarDocumentos(map, getContext())
-                .observe(getActivity(), new Observer<RespuestaWeb>() {
+                .observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
                     @Override
                     public void onChanged(RespuestaWeb listaRespuestaWeb) {
-                        // Any non-null response closes the screen, whatever its code. Approval, by
-                        // contrast, checks for a positive code. A null response leaves the screen
-                        // open with no message.
+                        // As for approval, a positive code closes the screen and any other code
+                        // shows a message. A null response leaves the screen open with no message.
                         if (listaRespuestaWeb != null) {
-                            getParentFragmentManager().popBackStack();
+                            if (listaRespuestaWeb.getCodigoRespuesta() > 0) {
+                                getParentFragmentManager().popBackStack();
+                            } else {
+                                Toast.makeText(getContext(), "No se puedo procesar la actualización", Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                     }
@@ -267,7 +270,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         map.put("empresaRazonSocial", sharedPreferences.getString("razonSocial", ""));
         map.put("tipoDocumentoId", aprobadorEntity.getTipoDocumentoId());
         mViewModel.updateProcesoComuniado(map, getContext())
-                .observe(getActivity(), new Observer<RespuestaWeb>() {
+                .observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
                     @Override
                     public void onChanged(RespuestaWeb respuestaWeb) {
                         Util.hideProgreesDialogLannodor();
@@ -292,7 +295,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         HashMap<String, Object> map = new HashMap<>();
         map.put("rutaDocumentoGenerado", rutaDocumentoGenerado);
         mViewModel.obtenerDocumentoPDF(map, getContext())
-                .observe(getActivity(), new Observer<DesencriptarPdfResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<DesencriptarPdfResponse>() {
                     @Override
                     public void onChanged(DesencriptarPdfResponse respuestaWeb) {
                         if (respuestaWeb != null) {

@@ -115,16 +115,15 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
 
     private void obtenerDetalleAContrato(String contratoProcesoEnvioId, String subDominio) {
 
-        // The activity is the lifecycle owner here, so this callback follows the activity rather
-        // than this fragment's view.
-        mViewModel.detalleProcesoContrato(contratoProcesoEnvioId,subDominio,getContext()).observe(getActivity(), new Observer<AprobadorContratoResponse>() {
+        // The fragment's view is the lifecycle owner here, so this callback ends with the view.
+        mViewModel.detalleProcesoContrato(contratoProcesoEnvioId,subDominio,getContext()).observe(getViewLifecycleOwner(), new Observer<AprobadorContratoResponse>() {
             @Override
             public void onChanged(AprobadorContratoResponse respuestaWeb) {
                 // Only a non-empty detail list replaces the adapter data and shows the button bar.
                 // A null or empty result leaves the previous rows and the bar's visibility as they
                 // were. Every row is reset to unselected, so after an approve or reject reload no
                 // earlier ticks survive.
-                if (respuestaWeb.getParametros() != null&&respuestaWeb.getParametros().getDetalleProcesos() != null && respuestaWeb.getParametros().getDetalleProcesos().size() > 0) {
+                if (respuestaWeb != null && respuestaWeb.getParametros() != null&&respuestaWeb.getParametros().getDetalleProcesos() != null && respuestaWeb.getParametros().getDetalleProcesos().size() > 0) {
                     llbutton.setVisibility(View.VISIBLE);
                     for (int i = 0; i < respuestaWeb.getParametros().getDetalleProcesos().size(); i++) {
                         respuestaWeb.getParametros().getDetalleProcesos().get(i).setSelecciado(false);
@@ -300,7 +299,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         if (!motivoRechazo.equals(""))
             map.put("motivoRechazo", motivoRechazo);
 
-        mViewModel.updateProcesoContrato(map, getContext()).observe(getActivity(), new Observer<RespuestaWeb>() {
+        mViewModel.updateProcesoContrato(map, getContext()).observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
             @Override
             public void onChanged(RespuestaWeb respuestaWeb) {
                 // Any non-null reply reloads the detail list, which clears all selections. A null

@@ -69,8 +69,7 @@ public class AprobadorFragment extends Fragment {
 
     private void initView(View view) {
         frmEmpety = (LinearLayout) view.findViewById(R.id.frmEmpety);
-        // Starts hidden, and nothing in this class shows it again, so an empty inbox shows an
-        // empty list.
+        // Starts hidden; the inbox's reply shows it when no process is pending.
         frmEmpety.setVisibility(View.GONE);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
@@ -86,7 +85,7 @@ public class AprobadorFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Requested after the views are built, so lista and adaptador already exist. Uses the
         // stored empresaId and loginUsuario, each "" if missing, plus the fixed value 2.
-        mViewModel.obtenerPendienteAprobador(sharedPreferences.getString("empresaId", ""), sharedPreferences.getString("loginUsuario", ""), 2, getContext()).observe(getActivity(), new Observer<PendienteAprobarResponse>() {
+        mViewModel.obtenerPendienteAprobador(sharedPreferences.getString("empresaId", ""), sharedPreferences.getString("loginUsuario", ""), 2, getContext()).observe(getViewLifecycleOwner(), new Observer<PendienteAprobarResponse>() {
             @Override
             public void onChanged(PendienteAprobarResponse pendienteAprobarResponse) {
                 // Each reply's rows are appended to lista, which is never cleared here. The
@@ -114,6 +113,7 @@ public class AprobadorFragment extends Fragment {
                         lista.add(aprobadorEntity);
                     }
                     adaptador.setLista(lista);
+                    frmEmpety.setVisibility(lista.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
         });

@@ -171,7 +171,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         map.put("numeroPagina", 1);
         map.put("size", size);
         map.put("usuarioLogin",usuarioLogin);
-        this.mViewModel.obtenerDetalleAprobador(map, getContext()).observe(getActivity(), new Observer<DetalleProcesoResponse>() {
+        this.mViewModel.obtenerDetalleAprobador(map, getContext()).observe(getViewLifecycleOwner(), new Observer<DetalleProcesoResponse>() {
             @Override
             public void onChanged(DetalleProcesoResponse detalleProcesoResponse) {
                 // A null response leaves the current list untouched. A non-null one replaces the
@@ -225,9 +225,9 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         map.put("usuarioNombre", this.sharedPreferences.getString("nombreCompleto", ""));
         map.put("usuarioLoginAnalista", this.sharedPreferences.getString("loginUsuario", ""));
         map.put("usuarioNombreAnalista", this.sharedPreferences.getString("nombreCompleto", ""));
-        map.put("usuarioNombreAnalista", this.sharedPreferences.getString("correoElectronico", ""));
+        map.put("usuarioCorreoElectronicoAnalista", this.sharedPreferences.getString("correoElectronico", ""));
 
-        this.mViewModel.updateProcesoDocumentoLaboral(map, getContext()).observe(getActivity(), new Observer<RespuestaWeb>() {
+        this.mViewModel.updateProcesoDocumentoLaboral(map, getContext()).observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
             @Override
             public void onChanged(RespuestaWeb respuestaWeb) {
                 // The progress dialog is hidden before the null check, so it also closes when the
@@ -263,7 +263,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         map.put("empresaRazonSocial", this.sharedPreferences.getString("razonSocial", ""));
         map.put("tipoDocumentoId", this.aprobadorEntity.getTipoDocumentoId());
 
-        this.mViewModel.updateProcesoComuniado(map, getContext()).observe(getActivity(), new Observer<RespuestaWeb>() {
+        this.mViewModel.updateProcesoComuniado(map, getContext()).observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
             @Override
             public void onChanged(RespuestaWeb respuestaWeb) {
                 Util.hideProgreesDialogLannodor();
@@ -298,7 +298,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
     private void obtenerPDFColaborador(String procesoDetalle_ID) {
         this.mViewModel.obtenerPDFColaborador(this.aprobadorEntity.getEmpresaId(), this.aprobadorEntity.getCategoriaId(),
                 procesoDetalle_ID, this.aprobadorEntity.getEstadoProcesoId(), getContext())
-                .observe(getActivity(), new Observer<PDFColaboradorResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<PDFColaboradorResponse>() {
                     @Override
                     public void onChanged(PDFColaboradorResponse pdfColaboradorResponse) {
                         if (pdfColaboradorResponse != null) {
@@ -426,13 +426,17 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         // The key is sent explicitly as null; no per-detail selection is made on this screen.
         map.put("listaDetalleIdProceso", null);
 
-        // There is no progress dialog on this path. Any non-null response leaves the screen,
-        // whatever its code.
-        this.mViewModel.rechazarDocumentos(map, getContext()).observe(getActivity(), new Observer<RespuestaWeb>() {
+        // There is no progress dialog on this path. A positive code leaves the screen; any other
+        // code shows a message and keeps it.
+        this.mViewModel.rechazarDocumentos(map, getContext()).observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
             @Override
             public void onChanged(RespuestaWeb respuestaWeb) {
                 if (respuestaWeb != null) {
-                    getParentFragmentManager().popBackStack();
+                    if (respuestaWeb.getCodigoRespuesta() > 0) {
+                        getParentFragmentManager().popBackStack();
+                    } else {
+                        Toast.makeText(getContext(), "No se puedo procesar la actualización", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

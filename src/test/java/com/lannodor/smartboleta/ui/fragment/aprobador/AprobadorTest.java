@@ -5,6 +5,7 @@ import static com.lannodor.smartboleta.PantallaPrincipal.menu;
 import static com.lannodor.smartboleta.PantallaPrincipal.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lannodor.smartboleta.Backend;
 import com.lannodor.smartboleta.Pantalla;
 import com.lannodor.smartboleta.PantallaPrincipal;
@@ -31,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backendstub.BackendStub;
 
 /** The approver's inbox (drawer item nav_aprobador2) and the three screens it routes to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,36 @@ public class AprobadorTest {
         PDFView pdf = Robolectric.buildActivity(VisorPdfAprobadorActivity.class, intent).setup().get().findViewById(R.id.pdfView);
         Backend.esperar(() -> pdf.getPageCount() > 0);
         return intent;
+    }
+
+    /** Presses the latest dialog's button, after typing texto when given, and goes up at once, before the answer arrives. */
+    private void confirmarYSubir(int boton, String texto) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (texto != null) ((EditText) d.findViewById(R.id.tietmensaje)).setText(texto);
+        d.findViewById(boton).performClick();
+        subir();
+    }
+
+    /** The toolbar's up arrow, its back-stack pop run at once. */
+    private void subir() {
+        shadowOf(nav).clickMenuItem(android.R.id.home);
+        nav.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs the main looper for a second, so the answers still on their way arrive. */
+    private static void dejarLlegarLasRespuestas() {
+        long fin = System.currentTimeMillis() + 1000;
+        Backend.esperar(() -> System.currentTimeMillis() > fin);
+    }
+
+    /** A process of the stand-in's data. */
+    private static JsonObject proceso(String id) throws Exception {
+        Field f = BackendStub.class.getDeclaredField("datos");
+        f.setAccessible(true);
+        for (JsonElement p : ((JsonObject) f.get(Backend.stub())).getAsJsonArray("procesos")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new AssertionError(id);
     }
 
     private void volverALaBandejaSin(String proceso) {
@@ -192,5 +230,84 @@ public class AprobadorTest {
         Backend.esperar(() -> textos(nav).contains("Rechazado"));
         assertTrue(textos(nav), textos(nav).contains("Ana Rojas Vega\n70000001\nana.rojas@demo.example\nRechazado"));
         assertEquals(2, textos(nav).split("Pendiente").length - 1);
+    }
+
+    @Test
+    public void alAprobarDocumentosLaboralesSeEnviaElNombreYElCorreoDelAnalista() throws Exception {
+        abrirBandeja();
+        abrir(0, DetalleAprobadorFragment.class);
+        tocar(-1, R.id.btnAprobar);
+        dialogo(R.id.btnAprobar, null);
+        volverALaBandejaSin("Boleta de pago");
+        assertEquals("Bruno Díaz Salas", proceso("p-bol-2024-04").get("analistaNombre").getAsString());
+        assertEquals("bruno.diaz@demo.example", proceso("p-bol-2024-04").get("analistaCorreo").getAsString());
+    }
+
+    @Test
+    public void unRechazoQueElServidorNoAceptaSeAvisaYElComunicadoSigueAbierto() throws Exception {
+        abrirBandeja();
+        abrir(1, AprobadorComunicadoFragment.class);
+        // meanwhile approved from the portal: the stand-in no longer accepts its rejection
+        proceso("p-com-3").addProperty("estadoProcesoId", 4);
+        tocar(-1, R.id.btnRechazar);
+        dialogo(R.id.btnRechazar, "Fecha equivocada");
+        Backend.esperar(() -> "No se puedo procesar la actualización".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(actual(nav) instanceof AprobadorComunicadoFragment);
+    }
+
+    @Test
+    public void unRechazoQueElServidorNoAceptaSeAvisaYElProcesoSigueAbierto() throws Exception {
+        abrirBandeja();
+        abrir(0, DetalleAprobadorFragment.class);
+        proceso("p-bol-2024-04").addProperty("estadoProcesoId", 4);
+        tocar(-1, R.id.btnRechazar);
+        dialogo(R.id.btnRechazar, "Montos errados");
+        Backend.esperar(() -> "No se puedo procesar la actualización".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(actual(nav) instanceof DetalleAprobadorFragment);
+    }
+
+    @Test
+    public void siNoLlegaElDetalleDeUnContratoLaPantallaQuedaSinFilas() {
+        abrirBandeja();
+        // the server can no longer be reached
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        tocar(2, R.id.rootLayout);
+        dejarLlegarLasRespuestas();
+        assertTrue(actual(nav) instanceof AprobadorContratoFragment);
+        assertEquals(0, filas());
+    }
+
+    @Test
+    public void alSubirAntesDeQueLlegueElDocumentoDelComunicadoNoSeAbreNada() {
+        abrirBandeja();
+        abrir(1, AprobadorComunicadoFragment.class);
+        actual(nav).getView().findViewById(R.id.btnVerDocumento).performClick();
+        subir();
+        dejarLlegarLasRespuestas();
+        assertTrue(actual(nav) instanceof AprobadorFragment);
+        assertNull(shadowOf(nav).getNextStartedActivity());
+    }
+
+    @Test
+    public void alSubirAntesDeQueLlegueElRechazoElProcesoQuedaRechazado() throws Exception {
+        abrirBandeja();
+        abrir(0, DetalleAprobadorFragment.class);
+        tocar(-1, R.id.btnRechazar);
+        confirmarYSubir(R.id.btnRechazar, "Montos errados");
+        dejarLlegarLasRespuestas();
+        assertTrue(actual(nav) instanceof AprobadorFragment);
+        assertEquals(5, proceso("p-bol-2024-04").get("estadoProcesoId").getAsInt());
+    }
+
+    @Test
+    public void alSubirAntesDeQueLlegueLaAprobacionDelContratoQuedaAprobado() throws Exception {
+        abrirBandeja();
+        abrir(2, AprobadorContratoFragment.class);
+        shadowOf(nav).clickMenuItem(R.id.item_select_all);
+        tocar(-1, R.id.btnAprobar);
+        confirmarYSubir(R.id.btnAprobar, null);
+        dejarLlegarLasRespuestas();
+        assertTrue(actual(nav) instanceof AprobadorFragment);
+        assertEquals(4, proceso("c-pendiente").get("estadoProcesoId").getAsInt());
     }
 }
