@@ -141,7 +141,8 @@ public class ContratosDigitalesFragment extends Fragment {
         recyclerview.setLayoutManager(linearLayout);
 
         // This is the list instance handed to the adapter. The loader refills it with clear and
-        // add and then notifies the adapter.
+        // add and then applies the typed search again, which hands the rows to the adapter (a
+        // search leaves the adapter with its own filtered copy).
         lista = new ArrayList<>();
         adaptador = new ContratosAdapter(getContext(), lista);
         recyclerview.setAdapter(adaptador);
@@ -212,7 +213,7 @@ public class ContratosDigitalesFragment extends Fragment {
                             onclickTable();
                         }
                     }
-                    adaptador.notifyDataSetChanged();
+                    etdBuscar.setText(etdBuscar.getText());
                 } else {
                     Util.snackbarMessageError(view, "Ocurrio un error");
                 }
@@ -276,9 +277,8 @@ public class ContratosDigitalesFragment extends Fragment {
         parametros.put("detalleId", object.getId());
         // Falls back to an empty string when idGrupoEmpresarial is not stored.
         parametros.put("grupoEmpresarialId", sharedPreferences.getString("idGrupoEmpresarial", ""));
-        // Observed with the activity as lifecycle owner, so this callback stays registered for the
-        // activity's lifetime rather than the fragment's.
-        contratoViewModel.obtenerDetalleContrato(parametros, getContext()).observe(getActivity(), new Observer<DetalleContratoResponse>() {
+        // Observed with the fragment's view as lifecycle owner, so this callback ends with the view.
+        contratoViewModel.obtenerDetalleContrato(parametros, getContext()).observe(getViewLifecycleOwner(), new Observer<DetalleContratoResponse>() {
             @Override
             public void onChanged(DetalleContratoResponse response) {
                 if(response != null){

@@ -158,6 +158,18 @@ public class ContratosDigitalesTest {
     }
 
     @Test
+    public void conUnaBusquedaEscritaElContratoFirmadoSaleDeLaLista() {
+        abrirContratos();
+        ((EditText) contenedor.get().findViewById(R.id.etdBuscar)).setText("05-05");
+        Backend.esperar(() -> !pantalla().contains("2024-05-02"));
+        VisorPDFActivity visor = visor("2024-05-05");
+        visor.findViewById(R.id.btnFirmar).performClick();
+        Backend.esperar(visor::isFinishing);
+        contenedor.pause().resume();
+        Backend.esperar(() -> !pantalla().contains("2024-05-05"));
+    }
+
+    @Test
     public void alFirmarElUltimoPendienteLaListaQuedaVacia() throws Exception {
         for (String p : new String[]{"c-holografica", "c-holografica-token", "c-holografica-anexo", "c-biometrica",
                 "c-biometrica-token", "c-biometrica-holografica-token", "c-biometrica-holografica"}) {
