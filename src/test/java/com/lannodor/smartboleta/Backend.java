@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lannodor.smartboleta.ui.activity.LoginActivity;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import com.lannodor.smartboleta.ui.activity.PreLoginActivity;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backendstub.BackendStub;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -101,6 +104,13 @@ public final class Backend extends ExternalResource {
     /** The app's settings, where it keeps the session. */
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+    }
+
+    /** One array of the stand-in's data, live: a test changes it as the company's portal would. */
+    public static JsonArray datos(String nombre) throws Exception {
+        Field f = BackendStub.class.getDeclaredField("datos");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(stub)).getAsJsonArray(nombre);
     }
 
     /** The last code or token the stand-in "sent" to a login (its outbox: "<login> codigo|token <n>"). */

@@ -38,10 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import backendstub.BackendStub;
-
 /** The approver's inbox (drawer item nav_aprobador2) and the three screens it routes to, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
@@ -137,9 +133,7 @@ public class AprobadorTest {
 
     /** A process of the stand-in's data. */
     private static JsonObject proceso(String id) throws Exception {
-        Field f = BackendStub.class.getDeclaredField("datos");
-        f.setAccessible(true);
-        for (JsonElement p : ((JsonObject) f.get(Backend.stub())).getAsJsonArray("procesos")) {
+        for (JsonElement p : Backend.datos("procesos")) {
             if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
         }
         throw new AssertionError(id);

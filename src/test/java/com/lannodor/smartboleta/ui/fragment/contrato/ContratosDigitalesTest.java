@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannodor.smartboleta.Backend;
@@ -42,10 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import backendstub.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -108,21 +103,14 @@ public class ContratosDigitalesTest {
 
     /** Changes a contract process of the stand-in's data (its seed has annexes only for one token contract). */
     private void cambiarProceso(String id, String campo, Object valor) throws Exception {
-        for (JsonElement p : datos("procesos")) {
+        for (JsonElement p : Backend.datos("procesos")) {
             if (p.getAsJsonObject().get("id").getAsString().equals(id)) p.getAsJsonObject().add(campo, new Gson().toJsonTree(valor));
         }
     }
 
-    /** One array of the stand-in's data. */
-    private static JsonArray datos(String nombre) throws Exception {
-        Field f = BackendStub.class.getDeclaredField("datos");
-        f.setAccessible(true);
-        return ((JsonObject) f.get(Backend.stub())).getAsJsonArray(nombre);
-    }
-
     /** The stand-in's document of 70000001 for a contract process. */
     private static JsonObject documento(String procesoId) throws Exception {
-        for (JsonElement d : datos("documentos")) {
+        for (JsonElement d : Backend.datos("documentos")) {
             if (d.getAsJsonObject().get("id").getAsString().equals("d-ana-" + procesoId)) return d.getAsJsonObject();
         }
         throw new AssertionError(procesoId);
