@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.entity.Categoria;
+import com.lannodor.smartboleta.utilitary.Constante;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,23 +92,23 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
         public void bind(Context context, Categoria item, int posicion) {
 
             // Known category ids get a fixed display name, local id and icon
-            if (item.getId().equalsIgnoreCase("14a1df10-b573-11e9-897d-2bc46f8d1eb9")) {
+            if (item.getId().equalsIgnoreCase(Constante.DOCUMENTOS_LABORALES_ID)) {
                 item.setNombre("Documentos Laborales");
                 item.setIdCategoriaUtil(1);
                 image.setBackgroundResource(R.drawable.ic_documentos_laborales);
-            } else if (item.getId().equalsIgnoreCase("14a2f080-b573-11e9-897d-2bc46f8d1eb9")) {
+            } else if (item.getId().equalsIgnoreCase(Constante.COMUNICADOS_ID)) {
                 item.setNombre("Comunicados");
                 item.setIdCategoriaUtil(2);
                 image.setBackgroundResource(R.drawable.ic_comunicados);
-            } else if (item.getId().equalsIgnoreCase("d097c893-c2b8-11e9-9d0e-4342a26c2558")) {
+            } else if (item.getId().equalsIgnoreCase(Constante.CONTRATOSDIGITALES_ID)) {
                 item.setNombre("Contratos");
                 item.setIdCategoriaUtil(3);
                 image.setBackgroundResource(R.drawable.ic_contratos);
-            } else if (item.getId().equalsIgnoreCase("1a19b5d3-f060-11e9-b842-f1e5bdb2049d")) {
+            } else if (item.getId().equalsIgnoreCase(Constante.FORMULARIOS_ID)) {
                 item.setNombre("Formularios");
                 item.setIdCategoriaUtil(4);
                 image.setBackgroundResource(R.drawable.ic_formularios);
-            } else if (item.getId().equalsIgnoreCase("14a38cc3-b573-11e9-897d-2bc46f8d1eb9")) {
+            } else if (item.getId().equalsIgnoreCase(Constante.FORMATOS_ID)) {
                 item.setNombre("Formatos de ingreso");
                 item.setIdCategoriaUtil(5);
                 image.setBackgroundResource(R.drawable.ic_formatos);
