@@ -28,9 +28,9 @@ public class AprobadorAdapter extends RecyclerView.Adapter<AprobadorAdapter.MyVi
      */
     private static AprobadorAdapter.ClickListener clickListener;
 
-    public AprobadorAdapter(Context context, List<AprobadorEntity> List){
+    public AprobadorAdapter(Context context, List<AprobadorEntity> lista){
         this.context = context;
-        this.lista = List;
+        this.lista = lista;
     }
 
     @Override

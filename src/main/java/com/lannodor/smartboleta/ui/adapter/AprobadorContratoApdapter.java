@@ -28,9 +28,9 @@ public class AprobadorContratoApdapter extends RecyclerView.Adapter<AprobadorCon
      */
     private static AprobadorContratoApdapter.ClickListener clickListener;
 
-    public AprobadorContratoApdapter(Context context, List<AprobadorContratoResponse.DetalleProceso> List){
+    public AprobadorContratoApdapter(Context context, List<AprobadorContratoResponse.DetalleProceso> lista){
         this.context = context;
-        this.lista = List;
+        this.lista = lista;
     }
 
     @Override

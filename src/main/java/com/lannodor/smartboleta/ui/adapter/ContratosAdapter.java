@@ -26,9 +26,9 @@ public class ContratosAdapter extends RecyclerView.Adapter<ContratosAdapter.View
      */
     private static ClickListener clickListener;
 
-    public ContratosAdapter(Context context, List<ContratosDigitales> Listcontr){
+    public ContratosAdapter(Context context, List<ContratosDigitales> lista){
         this.context = context;
-        this.lista = Listcontr;
+        this.lista = lista;
     }
 
     @Override
