@@ -77,9 +77,9 @@ public class AnuncioAdapter extends RecyclerView.Adapter<AnuncioAdapter.MyViewHo
             cardView = (LinearLayout) v.findViewById(R.id.cardButton);
         }
 
-        private void bind(Context mContext, Anuncio Item, int position) {
-            tvTitulo.setText(Item.getTitulo());
-            tvContenido.setText(Item.getContenido());
+        private void bind(Context mContext, Anuncio item, int position) {
+            tvTitulo.setText(item.getTitulo());
+            tvContenido.setText(item.getContenido());
 
             cardView.setOnClickListener(this);
 
@@ -87,11 +87,11 @@ public class AnuncioAdapter extends RecyclerView.Adapter<AnuncioAdapter.MyViewHo
             // ImageView. A recycled card therefore does not finish loading a previous item's
             // image. An announcement without an image (an empty path, which Picasso rejects)
             // cancels that request and shows none.
-            if (Item.getRutaImagenAnuncioS3() != null && Item.getRutaImagenAnuncioS3().equals("")) {
+            if (item.getRutaImagenAnuncioS3() != null && item.getRutaImagenAnuncioS3().equals("")) {
                 Picasso.get().cancelRequest(imgAnuncio);
                 imgAnuncio.setImageDrawable(null);
             } else {
-                Picasso.get().load(Item.getRutaImagenAnuncioS3()).into(imgAnuncio);
+                Picasso.get().load(item.getRutaImagenAnuncioS3()).into(imgAnuncio);
             }
         }
 
