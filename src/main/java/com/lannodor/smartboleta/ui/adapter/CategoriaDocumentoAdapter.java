@@ -64,7 +64,7 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
 
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public TextView tvNomre, tvDescripcion;
+        public TextView tvNombre, tvDescripcion;
         public LinearLayout cardButton;
         ImageView image;
 
@@ -72,7 +72,7 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
         public MyViewHolder(View v) {
             super(v);
 
-            tvNomre = (TextView) v.findViewById(R.id.tvNombre);
+            tvNombre = (TextView) v.findViewById(R.id.tvNombre);
 
             cardButton = (LinearLayout) v.findViewById(R.id.cardButton);
 
@@ -142,7 +142,7 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
                 image.setBackgroundResource(0);
             }
 
-            tvNomre.setText(item.getNombre());
+            tvNombre.setText(item.getNombre());
 
 
             // Receives the item's position at this bind, so it is refreshed whenever the row is

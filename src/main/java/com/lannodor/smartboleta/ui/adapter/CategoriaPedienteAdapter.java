@@ -62,14 +62,14 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
 
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView tvNomre,tvCantidad;
+        TextView tvNombre,tvCantidad;
         LinearLayout cardButton;
         ImageView image;
 
         public MyViewHolder(View v) {
             super(v);
 
-            tvNomre = (TextView) v.findViewById(R.id.tvNombre);
+            tvNombre = (TextView) v.findViewById(R.id.tvNombre);
             tvCantidad = (TextView) v.findViewById(R.id.tvCantidad);
             cardButton = (LinearLayout) v.findViewById(R.id.cardButton);
 
@@ -118,7 +118,7 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
 
             Log.e("NOMBRE"," : "+item.getNombre());
 
-            tvNomre.setText(item.getNombre());
+            tvNombre.setText(item.getNombre());
             // The count is shown as text, so 4 becomes "4 pendientes".
             tvCantidad.setText(item.getCantidad()+" pendientes");
 
