@@ -21,7 +21,7 @@ import java.util.List;
 public class EmpresasAdapter extends ArrayAdapter<Empresa> {
     private int layoutResourceId;
     private Context context;
-    private ArrayList<Empresa> zonaHorarias = null;
+    private ArrayList<Empresa> empresas = null;
 
     public EmpresasAdapter(Context context, int resource, List<Empresa> objects) {
         super(context, resource, objects);
@@ -29,7 +29,7 @@ public class EmpresasAdapter extends ArrayAdapter<Empresa> {
         this.context = context;
         // objects must be an ArrayList or this cast fails. It is the same list handed to the base
         // class, so get(position) lines up with getCount().
-        this.zonaHorarias = (ArrayList) objects;
+        this.empresas = (ArrayList) objects;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class EmpresasAdapter extends ArrayAdapter<Empresa> {
             holder = (HeaderHolder) row.getTag();
         }
 
-        Empresa customer = zonaHorarias.get(position);
-        holder.nombreEmpresa.setText(customer.getRazonSocial());
-        holder.nombreGrupo.setText(customer.getSubdominio());
+        Empresa empresa = empresas.get(position);
+        holder.nombreEmpresa.setText(empresa.getRazonSocial());
+        holder.nombreGrupo.setText(empresa.getSubdominio());
         return row;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class GrupoEmpresarialAdapter extends ArrayAdapter<GrupoEmpresarial> {
     private int layoutResourceId;
     private Context context;
-    private ArrayList<GrupoEmpresarial> zonaHorarias = null;
+    private ArrayList<GrupoEmpresarial> grupos = null;
 
     public GrupoEmpresarialAdapter(Context context, int resource, List<GrupoEmpresarial> objects) {
         super(context, resource, objects);
@@ -29,7 +29,7 @@ public class GrupoEmpresarialAdapter extends ArrayAdapter<GrupoEmpresarial> {
         this.context = context;
         // objects must be an ArrayList or this cast fails. It is the same list the base class
         // counts.
-        this.zonaHorarias = (ArrayList) objects;
+        this.grupos = (ArrayList) objects;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class GrupoEmpresarialAdapter extends ArrayAdapter<GrupoEmpresarial> {
             holder = (HeaderHolder) row.getTag();
         }
 
-        GrupoEmpresarial customer = zonaHorarias.get(position);
-        holder.nombreGrupoEmpresarial.setText(customer.getSubdominio());
+        GrupoEmpresarial grupo = grupos.get(position);
+        holder.nombreGrupoEmpresarial.setText(grupo.getSubdominio());
 
 
         return row;

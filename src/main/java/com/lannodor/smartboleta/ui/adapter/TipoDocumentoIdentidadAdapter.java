@@ -23,7 +23,7 @@ public class TipoDocumentoIdentidadAdapter  extends ArrayAdapter<TipoDocumentoId
 
     private int layoutResourceId;
     private Context context;
-    private ArrayList<TipoDocumentoIdentidad> zonaHorarias = null;
+    private ArrayList<TipoDocumentoIdentidad> tiposDocumento = null;
 
     public TipoDocumentoIdentidadAdapter(Context context, int layoutResourceId, List<TipoDocumentoIdentidad> objects) {
         super(context, layoutResourceId, objects);
@@ -31,7 +31,7 @@ public class TipoDocumentoIdentidadAdapter  extends ArrayAdapter<TipoDocumentoId
         this.context = context;
         // The list passed in must be an ArrayList, or this cast throws ClassCastException. It is
         // kept by reference, so later changes to it show on the next getView.
-        this.zonaHorarias=(ArrayList)objects;
+        this.tiposDocumento=(ArrayList)objects;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class TipoDocumentoIdentidadAdapter  extends ArrayAdapter<TipoDocumentoId
             holder = (HeaderHolder) row.getTag();
         }
 
-        TipoDocumentoIdentidad header = zonaHorarias.get(position);
-        holder.nombreTipoDocumento.setText(header.getNombre());
+        TipoDocumentoIdentidad tipoDocumento = tiposDocumento.get(position);
+        holder.nombreTipoDocumento.setText(tipoDocumento.getNombre());
 
         return row;
     }
