@@ -41,8 +41,8 @@ public class ContratosAdapter extends RecyclerView.Adapter<ContratosAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.bind(context,lista.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.bind(context,lista.get(position));
     }
 
     @Override

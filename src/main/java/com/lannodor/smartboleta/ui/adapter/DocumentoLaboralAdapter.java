@@ -41,8 +41,8 @@ public class DocumentoLaboralAdapter extends RecyclerView.Adapter<DocumentoLabor
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.bind(context, lista.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.bind(context, lista.get(position));
     }
 
     @Override

@@ -35,8 +35,8 @@ public class DocumentosCategoriaLaboralAdapter extends RecyclerView.Adapter<Docu
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.bind(context, lista.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.bind(context, lista.get(position));
     }
 
     @Override

@@ -39,8 +39,8 @@ public class DocumentosVisualizadosAdapter extends RecyclerView.Adapter<Document
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.bind(context, lista.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.bind(context, lista.get(position));
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ItemAyudaAdapter extends RecyclerView.Adapter<ItemAyudaAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.bind(context, lista.get(i));
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.bind(context, lista.get(position));
     }
 
     @Override
