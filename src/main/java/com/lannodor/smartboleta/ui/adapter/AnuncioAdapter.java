@@ -38,9 +38,7 @@ public class AnuncioAdapter extends RecyclerView.Adapter<AnuncioAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.anuncio_layout, parent, false);
-        AnuncioAdapter.MyViewHolder vh = new AnuncioAdapter.MyViewHolder(view);
-
-        return vh;
+        return new AnuncioAdapter.MyViewHolder(view);
     }
 
 

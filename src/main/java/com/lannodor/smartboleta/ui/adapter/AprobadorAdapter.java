@@ -36,9 +36,7 @@ public class AprobadorAdapter extends RecyclerView.Adapter<AprobadorAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pendiente_aprobador_layout, parent, false);
-        AprobadorAdapter.MyViewHolder vh = new AprobadorAdapter.MyViewHolder(view);
-
-        return vh;
+        return new AprobadorAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -36,9 +36,7 @@ public class AprobadorContratoApdapter extends RecyclerView.Adapter<AprobadorCon
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.detalle_aprobador_contrato, parent, false);
-        AprobadorContratoApdapter.MyViewHolder vh = new AprobadorContratoApdapter.MyViewHolder(view);
-
-        return vh;
+        return new AprobadorContratoApdapter.MyViewHolder(view);
     }
 
     @Override

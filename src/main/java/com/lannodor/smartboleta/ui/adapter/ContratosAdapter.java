@@ -36,8 +36,7 @@ public class ContratosAdapter extends RecyclerView.Adapter<ContratosAdapter.View
         // Inflates with the parent's context rather than the stored one, so the row uses the
         // parent's theme.
         View vista = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_pendientes, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(vista);
-        return viewHolder;
+        return new ViewHolder(vista);
     }
 
     @Override

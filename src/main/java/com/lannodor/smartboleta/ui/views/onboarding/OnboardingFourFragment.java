@@ -21,10 +21,7 @@ public class OnboardingFourFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_onboarding_four, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_onboarding_four, container, false);
     }
 
 
