@@ -69,10 +69,10 @@ public class AnuncioAdapter extends RecyclerView.Adapter<AnuncioAdapter.MyViewHo
 
         public MyViewHolder(View v) {
             super(v);
-            tvTitulo = (TextView) v.findViewById(R.id.tvTitulo);
-            tvContenido = (TextView) v.findViewById(R.id.tvContenido);
-            imgAnuncio = (ImageView) v.findViewById(R.id.imgAnuncio);
-            cardView = (LinearLayout) v.findViewById(R.id.cardButton);
+            tvTitulo = v.findViewById(R.id.tvTitulo);
+            tvContenido = v.findViewById(R.id.tvContenido);
+            imgAnuncio = v.findViewById(R.id.imgAnuncio);
+            cardView = v.findViewById(R.id.cardButton);
         }
 
         private void bind(Context mContext, Anuncio item, int position) {

@@ -85,11 +85,11 @@ public class AprobadorAdapter extends RecyclerView.Adapter<AprobadorAdapter.MyVi
         public MyViewHolder(View v) {
             super(v);
 
-            txtCategoria = (TextView) v.findViewById(R.id.txtCategoria);
-            txtFechaEnvio = (TextView) v.findViewById(R.id.txtFechaEnvio);
-            txtTipoDocumento = (TextView) v.findViewById(R.id.txtTipoDocumento);
-            txtPeriodo = (TextView) v.findViewById(R.id.txtPeriodo);
-            txtCantidad = (TextView) v.findViewById(R.id.txtCantidad);
+            txtCategoria = v.findViewById(R.id.txtCategoria);
+            txtFechaEnvio = v.findViewById(R.id.txtFechaEnvio);
+            txtTipoDocumento = v.findViewById(R.id.txtTipoDocumento);
+            txtPeriodo = v.findViewById(R.id.txtPeriodo);
+            txtCantidad = v.findViewById(R.id.txtCantidad);
             rootLayout = v.findViewById(R.id.rootLayout);
         }
 

@@ -81,12 +81,12 @@ public class AprobadorContratoApdapter extends RecyclerView.Adapter<AprobadorCon
         public MyViewHolder(View v) {
             super(v);
 
-            txtNombre = (TextView) v.findViewById(R.id.txtNombre);
-            txtDocumento = (TextView) v.findViewById(R.id.txtDocumento);
-            txtCorreo = (TextView) v.findViewById(R.id.txtCorreo);
-            txtEstadoProcesoNombre = (TextView) v.findViewById(R.id.txtEstadoProcesoNombre);
+            txtNombre = v.findViewById(R.id.txtNombre);
+            txtDocumento = v.findViewById(R.id.txtDocumento);
+            txtCorreo = v.findViewById(R.id.txtCorreo);
+            txtEstadoProcesoNombre = v.findViewById(R.id.txtEstadoProcesoNombre);
             rootLayout = v.findViewById(R.id.rootLayout);
-            check=(CheckBox)v.findViewById(R.id.check);
+            check=v.findViewById(R.id.check);
         }
 
         public void bind(final AprobadorContratoResponse.DetalleProceso item, Context context){
@@ -135,7 +135,7 @@ public class AprobadorContratoApdapter extends RecyclerView.Adapter<AprobadorCon
             check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if((check).isChecked()){
+                    if(check.isChecked()){
                         item.setSelecciado(true);
                         item.setChecked(true);
                     }else{

@@ -72,11 +72,11 @@ public class CategoriaDocumentoAdapter extends RecyclerView.Adapter<CategoriaDoc
         public MyViewHolder(View v) {
             super(v);
 
-            tvNombre = (TextView) v.findViewById(R.id.tvNombre);
+            tvNombre = v.findViewById(R.id.tvNombre);
 
-            cardButton = (LinearLayout) v.findViewById(R.id.cardButton);
+            cardButton = v.findViewById(R.id.cardButton);
 
-            image = (ImageView) v.findViewById(R.id.image);
+            image = v.findViewById(R.id.image);
         }
 
         /**

@@ -69,11 +69,11 @@ public class CategoriaPedienteAdapter extends RecyclerView.Adapter<CategoriaPedi
         public MyViewHolder(View v) {
             super(v);
 
-            tvNombre = (TextView) v.findViewById(R.id.tvNombre);
-            tvCantidad = (TextView) v.findViewById(R.id.tvCantidad);
-            cardButton = (LinearLayout) v.findViewById(R.id.cardButton);
+            tvNombre = v.findViewById(R.id.tvNombre);
+            tvCantidad = v.findViewById(R.id.tvCantidad);
+            cardButton = v.findViewById(R.id.cardButton);
 
-            image = (ImageView) v.findViewById(R.id.image);
+            image = v.findViewById(R.id.image);
 
         }
 

@@ -46,8 +46,8 @@ public class EmpresasAdapter extends ArrayAdapter<Empresa> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new HeaderHolder();
-            holder.nombreEmpresa = (TextView) row.findViewById(R.id.nombreEmpresa);
-            holder.nombreGrupo = (TextView) row.findViewById(R.id.nombreGrupo);
+            holder.nombreEmpresa = row.findViewById(R.id.nombreEmpresa);
+            holder.nombreGrupo = row.findViewById(R.id.nombreGrupo);
             row.setTag(holder);
         } else {
             Log.d("STATE", "else");

@@ -45,7 +45,7 @@ public class GrupoEmpresarialAdapter extends ArrayAdapter<GrupoEmpresarial> {
 
             // The holder is created once per inflated row and reused through the row's tag.
             holder = new HeaderHolder();
-            holder.nombreGrupoEmpresarial = (TextView) row.findViewById(R.id.nombreGrupoEmpresarial);
+            holder.nombreGrupoEmpresarial = row.findViewById(R.id.nombreGrupoEmpresarial);
             row.setTag(holder);
         } else {
             Log.d("STATE", "else");

@@ -49,7 +49,7 @@ public class TipoDocumentoIdentidadAdapter  extends ArrayAdapter<TipoDocumentoId
 
             holder = new HeaderHolder();
 
-            holder.nombreTipoDocumento = (TextView) row.findViewById(R.id.nombreDocumentoIdentidad);
+            holder.nombreTipoDocumento = row.findViewById(R.id.nombreDocumentoIdentidad);
 
             // Storing the holder on the row lets recycled rows skip the findViewById lookup.
             row.setTag(holder);

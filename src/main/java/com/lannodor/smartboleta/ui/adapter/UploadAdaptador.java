@@ -61,10 +61,10 @@ public class UploadAdaptador extends RecyclerView.Adapter<UploadAdaptador.MyView
         TextView txtFecha;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtNombre = (TextView) itemView.findViewById(R.id.txtNombre);
-            txtEstado = (TextView) itemView.findViewById(R.id.txtEstado);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
-            txtFecha = (TextView)itemView.findViewById(R.id.txtFecha);
+            txtNombre = itemView.findViewById(R.id.txtNombre);
+            txtEstado = itemView.findViewById(R.id.txtEstado);
+            cardview = itemView.findViewById(R.id.cardview);
+            txtFecha = itemView.findViewById(R.id.txtFecha);
         }
 
         private void bind(final DocumentosUpload item,final int position) {
