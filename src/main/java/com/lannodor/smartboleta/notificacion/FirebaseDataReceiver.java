@@ -20,6 +20,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import com.lannodor.smartboleta.ui.activity.PreLoginActivity;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -42,7 +43,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
         // values stay null.
         if (extras.getString("titulo") != null && !extras.getString("titulo").equals("") && extras.getString("mensaje") != null && !extras.getString("mensaje").equals("")) {
             mNotificationManagerCompat = NotificationManagerCompat.from(context);
-            sharedPreferences = context.getSharedPreferences("LANNODOR", 0);
+            sharedPreferences = context.getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
             final MockNotificationData mockNotificationData = new MockNotificationData();
             mockNotificationData.setmContentTitle(extras.getString("titulo"));
             mockNotificationData.setmContentText(extras.getString("mensaje"));

@@ -41,10 +41,10 @@ public class AnuncioRepository {
                      // On Android, Retrofit delivers callbacks on the main thread, which setValue
                      // requires.
                      anuncioResponseMutableLiveData.setValue(response.body());
-                     Log.e("AnuncioRepository", "" + response.code());
+                     Log.e(LOGGER, "" + response.code());
 
                  }else{
-                     Log.e("AnuncioRepository", "" + response.code());
+                     Log.e(LOGGER, "" + response.code());
 
                  }
 
@@ -52,7 +52,7 @@ public class AnuncioRepository {
 
             @Override
             public void onFailure(Call<UltimoAnuncioResponse> call, Throwable t) {
-                Log.e("AnuncioRepository", "AnuncioRepository" + t.getMessage());
+                Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
 
@@ -74,10 +74,10 @@ public class AnuncioRepository {
 
                 if (response.isSuccessful() && response.body() != null){
                     anuncioResponseMutableLiveData.setValue(response.body());
-                    Log.e("AnuncioRepository", "" + response.code());
+                    Log.e(LOGGER, "" + response.code());
 
                 }else{
-                    Log.e("AnuncioRepository", "" + response.code());
+                    Log.e(LOGGER, "" + response.code());
 
                 }
 
@@ -85,7 +85,7 @@ public class AnuncioRepository {
 
             @Override
             public void onFailure(Call<AnuncioResponse> call, Throwable t) {
-                Log.e("AnuncioRepository", "AnuncioRepository" + t.getMessage());
+                Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
 

@@ -181,7 +181,7 @@ public class LegajoUsuarioEmpresaRopository {
                 if(response.isSuccessful() && response.body() != null){
                     documentosReponseMutableLiveData.setValue(response.body());
                 }else {
-                    Log.e("LegajoUsuarioRopository",  "xx "+ response.code());
+                    Log.e(LOGGER,  "xx "+ response.code());
                     // A 2xx reply with an empty body also lands here, so codigoRespuesta can hold
                     // a success code such as 204.
                     CategoriaDocumentoResponse categoriaDocumentoResponse = new CategoriaDocumentoResponse();
@@ -219,7 +219,7 @@ public class LegajoUsuarioEmpresaRopository {
                 if(response.isSuccessful() && response.body() != null){
                     documentosReponseMutableLiveData.setValue(response.body());
                 }else {
-                    Log.e("LegajoUsuarioRopository",  "xx "+ response.code());
+                    Log.e(LOGGER,  "xx "+ response.code());
 
                     // The placeholder is built by categoriaPendienteResponse, so only
                     // codigoRespuesta is set on it.
