@@ -27,7 +27,7 @@ public class AnuncioRepository {
 
         // Only a successful response with a body sets a value. On an error code or a network
         // failure the LiveData never emits, so observers get no callback at all.
-        final MutableLiveData<UltimoAnuncioResponse> anuncioResponseMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<UltimoAnuncioResponse> ultimoAnuncioResponseMutableLiveData = new MutableLiveData<>();
 
         // A new Retrofit service is built from the context on every call.
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
@@ -40,7 +40,7 @@ public class AnuncioRepository {
                  if (response.isSuccessful() && response.body() != null){
                      // On Android, Retrofit delivers callbacks on the main thread, which setValue
                      // requires.
-                     anuncioResponseMutableLiveData.setValue(response.body());
+                     ultimoAnuncioResponseMutableLiveData.setValue(response.body());
                      Log.e(LOGGER, "" + response.code());
 
                  }else{
@@ -56,7 +56,7 @@ public class AnuncioRepository {
             }
         });
 
-        return anuncioResponseMutableLiveData;
+        return ultimoAnuncioResponseMutableLiveData;
     }
 
     public MutableLiveData<AnuncioResponse> listarAnuncios(String empresaId, Integer estadoRegistro, Context context) {

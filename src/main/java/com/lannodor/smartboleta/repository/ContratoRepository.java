@@ -246,28 +246,28 @@ public class ContratoRepository {
      */
     public MutableLiveData<DetalleContratoResponse> obtenerDetalleContrato(HashMap valores, Context context) {
 
-        MutableLiveData<DetalleContratoResponse> obtenerImagenResponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DetalleContratoResponse> detalleContratoResponseMutableLiveData = new MutableLiveData<>();
 
         apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
         apiService.obtenerDetalleContrato(valores.get("procesoId").toString(), valores.get("detalleId").toString(), valores.get("grupoEmpresarialId").toString()).enqueue(new Callback<DetalleContratoResponse>() {
             @Override
             public void onResponse(Call<DetalleContratoResponse> call, Response<DetalleContratoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    obtenerImagenResponseMutableLiveData.setValue(response.body());
+                    detalleContratoResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
-                    obtenerImagenResponseMutableLiveData.setValue(null);
+                    detalleContratoResponseMutableLiveData.setValue(null);
                     Log.e(LOGGER, "" + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<DetalleContratoResponse> call, Throwable t) {
-                obtenerImagenResponseMutableLiveData.setValue(null);
+                detalleContratoResponseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "validarTokenContrato-onFailure");
             }
         });
-        return obtenerImagenResponseMutableLiveData;
+        return detalleContratoResponseMutableLiveData;
 
     }
 
@@ -306,12 +306,43 @@ public class ContratoRepository {
      */
     public MutableLiveData<ValidarContratoResponse> comprobarEstadoDetalle(HashMap valores, Context context) {
 
-        MutableLiveData<ValidarContratoResponse> respuestaWebMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ValidarContratoResponse> validarContratoResponseMutableLiveData = new MutableLiveData<>();
 
         apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
         apiService.comprobarEstadoDetalle(valores).enqueue(new Callback<ValidarContratoResponse>() {
             @Override
             public void onResponse(Call<ValidarContratoResponse> call, Response<ValidarContratoResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    validarContratoResponseMutableLiveData.setValue(response.body());
+                    Log.e(LOGGER, "" + response.code());
+                } else {
+                    validarContratoResponseMutableLiveData.setValue(null);
+                    Log.e(LOGGER, "" + response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ValidarContratoResponse> call, Throwable t) {
+                validarContratoResponseMutableLiveData.setValue(null);
+                Log.e(LOGGER, "guardarFirmaColaborador-onFailure");
+            }
+        });
+        return validarContratoResponseMutableLiveData;
+
+    }
+
+    /**
+     * Posts null on any status code other than success with a body, and on network failure, like
+     * generarTokenFirma.
+     */
+    public MutableLiveData<RespuestaWeb> firmarDocumentoSinAutenticacion(HashMap valores, Context context) {
+
+        MutableLiveData<RespuestaWeb> respuestaWebMutableLiveData = new MutableLiveData<>();
+
+        apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
+        apiService.firmarDocumentoSinAutenticacion(valores).enqueue(new Callback<RespuestaWeb>() {
+            @Override
+            public void onResponse(Call<RespuestaWeb> call, Response<RespuestaWeb> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     respuestaWebMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
@@ -322,43 +353,12 @@ public class ContratoRepository {
             }
 
             @Override
-            public void onFailure(Call<ValidarContratoResponse> call, Throwable t) {
-                respuestaWebMutableLiveData.setValue(null);
-                Log.e(LOGGER, "guardarFirmaColaborador-onFailure");
-            }
-        });
-        return respuestaWebMutableLiveData;
-
-    }
-
-    /**
-     * Posts null on any status code other than success with a body, and on network failure, like
-     * generarTokenFirma.
-     */
-    public MutableLiveData<RespuestaWeb> firmarDocumentoSinAutenticacion(HashMap valores, Context context) {
-
-        MutableLiveData<RespuestaWeb> generarTokenFirmaMultableLiveData = new MutableLiveData<>();
-
-        apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
-        apiService.firmarDocumentoSinAutenticacion(valores).enqueue(new Callback<RespuestaWeb>() {
-            @Override
-            public void onResponse(Call<RespuestaWeb> call, Response<RespuestaWeb> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    generarTokenFirmaMultableLiveData.setValue(response.body());
-                    Log.e(LOGGER, "" + response.code());
-                } else {
-                    generarTokenFirmaMultableLiveData.setValue(null);
-                    Log.e(LOGGER, "" + response.code());
-                }
-            }
-
-            @Override
             public void onFailure(Call<RespuestaWeb> call, Throwable t) {
-                generarTokenFirmaMultableLiveData.setValue(null);
+                respuestaWebMutableLiveData.setValue(null);
                 Log.e(LOGGER, "generarTokenFirma-onFailure");
             }
         });
-        return generarTokenFirmaMultableLiveData;
+        return respuestaWebMutableLiveData;
 
     }
 

@@ -35,13 +35,13 @@ public class CuponeraRepository {
      * value, not null, when the request fails.
      */
     public MutableLiveData<CuponeraResponse> obtenerCuponera(String empresaId, String colaboradorId, Context context) {
-        MutableLiveData<CuponeraResponse> anuncioResponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<CuponeraResponse> cuponeraResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
         apiService.obtenerCuponera(empresaId, colaboradorId).enqueue(new Callback<CuponeraResponse>() {
             @Override
             public void onResponse(Call<CuponeraResponse> call, Response<CuponeraResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    anuncioResponseMutableLiveData.setValue(response.body());
+                    cuponeraResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
                     Log.e(LOGGER, "" + response.code());
@@ -53,7 +53,7 @@ public class CuponeraRepository {
                 Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
-        return anuncioResponseMutableLiveData;
+        return cuponeraResponseMutableLiveData;
     }
 
     /**
@@ -61,13 +61,13 @@ public class CuponeraRepository {
      * posted on error, so callers cannot detect a failed request by waiting for null.
      */
     public MutableLiveData<SolicitudCuponResponse> solicitarCupon(HashMap valores, Context context) {
-        MutableLiveData<SolicitudCuponResponse> anuncioResponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SolicitudCuponResponse> solicitudCuponResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken("https://api.payroll.example", context).create(APIService.class);
         apiService.solicitarCupon(valores).enqueue(new Callback<SolicitudCuponResponse>() {
             @Override
             public void onResponse(Call<SolicitudCuponResponse> call, Response<SolicitudCuponResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    anuncioResponseMutableLiveData.setValue(response.body());
+                    solicitudCuponResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
                     Log.e(LOGGER, "" + response.code());
@@ -79,6 +79,6 @@ public class CuponeraRepository {
                 Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
-        return anuncioResponseMutableLiveData;
+        return solicitudCuponResponseMutableLiveData;
     }
 }

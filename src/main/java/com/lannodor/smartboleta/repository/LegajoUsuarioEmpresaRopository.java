@@ -170,7 +170,7 @@ public class LegajoUsuarioEmpresaRopository {
      * null.
      */
     public MutableLiveData<CategoriaDocumentoResponse> obtenerCategoriaUsuario(String empresaId,String usuariologin,Context context){
-        MutableLiveData<CategoriaDocumentoResponse> documentosReponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<CategoriaDocumentoResponse> categoriaDocumentoResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken(BASE_URL,context).create(APIService.class);
         Call<CategoriaDocumentoResponse> call = apiService.obtenerCategoriaUsuario(empresaId,usuariologin);
 
@@ -179,20 +179,20 @@ public class LegajoUsuarioEmpresaRopository {
             @Override
             public void onResponse(Call<CategoriaDocumentoResponse> call, Response<CategoriaDocumentoResponse> response) {
                 if(response.isSuccessful() && response.body() != null){
-                    documentosReponseMutableLiveData.setValue(response.body());
+                    categoriaDocumentoResponseMutableLiveData.setValue(response.body());
                 }else {
                     Log.e(LOGGER,  "xx "+ response.code());
                     // A 2xx reply with an empty body also lands here, so codigoRespuesta can hold
                     // a success code such as 204.
                     CategoriaDocumentoResponse categoriaDocumentoResponse = new CategoriaDocumentoResponse();
                     categoriaDocumentoResponse.setCodigoRespuesta(response.code());
-                    documentosReponseMutableLiveData.setValue(categoriaDocumentoResponse);
+                    categoriaDocumentoResponseMutableLiveData.setValue(categoriaDocumentoResponse);
                 }
             }
 
             @Override
             public void onFailure(Call<CategoriaDocumentoResponse> call, Throwable t) {
-                documentosReponseMutableLiveData.setValue(null);
+                categoriaDocumentoResponseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "LegajoUsuarioEmpresaRopository-onFailure" + t.getMessage());
             }
         });
@@ -200,7 +200,7 @@ public class LegajoUsuarioEmpresaRopository {
 
 
 
-        return documentosReponseMutableLiveData;
+        return categoriaDocumentoResponseMutableLiveData;
     }
 
     /**
@@ -208,7 +208,7 @@ public class LegajoUsuarioEmpresaRopository {
      * HTTP error and null on a transport failure.
      */
     public MutableLiveData<CategoriaPendienteResponse> obtenerCategoriaPendiente(String empresaId, String usuariologin, Context context){
-        MutableLiveData<CategoriaPendienteResponse> documentosReponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<CategoriaPendienteResponse> categoriaPendienteResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken(BASE_URL,context).create(APIService.class);
         Call<CategoriaPendienteResponse> call = apiService.obtenerCategoriaPendiente(empresaId,usuariologin);
 
@@ -217,19 +217,19 @@ public class LegajoUsuarioEmpresaRopository {
             @Override
             public void onResponse(Call<CategoriaPendienteResponse> call, Response<CategoriaPendienteResponse> response) {
                 if(response.isSuccessful() && response.body() != null){
-                    documentosReponseMutableLiveData.setValue(response.body());
+                    categoriaPendienteResponseMutableLiveData.setValue(response.body());
                 }else {
                     Log.e(LOGGER,  "xx "+ response.code());
 
                     // The placeholder is built by categoriaPendienteResponse, so only
                     // codigoRespuesta is set on it.
-                    documentosReponseMutableLiveData.setValue(categoriaPendienteResponse(response.code()));
+                    categoriaPendienteResponseMutableLiveData.setValue(categoriaPendienteResponse(response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<CategoriaPendienteResponse> call, Throwable t) {
-                documentosReponseMutableLiveData.setValue(null);
+                categoriaPendienteResponseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "LegajoUsuarioEmpresaRopository-onFailure" + t.getMessage());
             }
         });
@@ -237,7 +237,7 @@ public class LegajoUsuarioEmpresaRopository {
 
 
 
-        return documentosReponseMutableLiveData;
+        return categoriaPendienteResponseMutableLiveData;
     }
 
     // Builds a response that only carries the HTTP status code of a failed call.
@@ -320,7 +320,7 @@ public class LegajoUsuarioEmpresaRopository {
      * placeholder, or null on a transport failure. Nothing is logged on any path.
      */
     public MutableLiveData<FormularioPendResponse> formularioPendiente(String empresaid, String idGrupoEmpresarial, String login, Context context){
-        MutableLiveData<FormularioPendResponse> documentoPdfResponseMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<FormularioPendResponse> formularioPendResponseMutableLiveData = new MutableLiveData<>();
         apiService = Util.getRetrofitBuilderToken(BASE_URL,context).create(APIService.class);
         Call<FormularioPendResponse> call = apiService.formularioPendiente(empresaid,idGrupoEmpresarial,login);
 
@@ -329,21 +329,21 @@ public class LegajoUsuarioEmpresaRopository {
             @Override
             public void onResponse(Call<FormularioPendResponse> call, Response<FormularioPendResponse> response) {
                 if(response.isSuccessful() && response.body() != null){
-                    documentoPdfResponseMutableLiveData.setValue(response.body());
+                    formularioPendResponseMutableLiveData.setValue(response.body());
                 }else {
                     FormularioPendResponse response1 = new FormularioPendResponse();
                     response1.setCodigoRespuesta(response.code());
-                    documentoPdfResponseMutableLiveData.setValue(response1);
+                    formularioPendResponseMutableLiveData.setValue(response1);
 
                 }
             }
 
             @Override
             public void onFailure(Call<FormularioPendResponse> call, Throwable t) {
-                documentoPdfResponseMutableLiveData.setValue(null);
+                formularioPendResponseMutableLiveData.setValue(null);
             }
         });
-        return documentoPdfResponseMutableLiveData;
+        return formularioPendResponseMutableLiveData;
     }
 
     /**

@@ -190,7 +190,7 @@ public class UsuarioRepository {
     }
 
     public MutableLiveData<AuthenticateResponse> authenticate(HashMap parametros, final Context context) {
-        final MutableLiveData<AuthenticateResponse> grupoPorLoginResponseMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<AuthenticateResponse> authenticateResponseMutableLiveData = new MutableLiveData<>();
 
         // Built through getRetrofitBuilderTwo, not the token builder used by most methods here.
         apiService = Util.getRetrofitBuilderTwo("https://backend.service.example", context).create(APIService.class);
@@ -201,22 +201,22 @@ public class UsuarioRepository {
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 // An HTTP error or a network failure delivers null.
                 if (response.isSuccessful() && response.body() != null  ) {
-                    grupoPorLoginResponseMutableLiveData.setValue(response.body());
+                    authenticateResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
                     Log.e(LOGGER, "" + response.code());
-                    grupoPorLoginResponseMutableLiveData.setValue(null);
+                    authenticateResponseMutableLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<AuthenticateResponse> call, Throwable t) {
                 Log.e(LOGGER, "obtenerGrupoPorLogin-onFailure");
-                grupoPorLoginResponseMutableLiveData.setValue(null);
+                authenticateResponseMutableLiveData.setValue(null);
             }
         });
 
-        return grupoPorLoginResponseMutableLiveData;
+        return authenticateResponseMutableLiveData;
     }
 
     public MutableLiveData<ActualizarCodigoResponse> actualizarCodigoSeguridad(HashMap parametros, final Context context) {
