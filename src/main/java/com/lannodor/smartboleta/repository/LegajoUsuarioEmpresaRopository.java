@@ -241,9 +241,9 @@ public class LegajoUsuarioEmpresaRopository {
     }
 
     // Builds a response that only carries the HTTP status code of a failed call.
-    private CategoriaPendienteResponse categoriaPendienteResponse(Integer codeResul){
+    private CategoriaPendienteResponse categoriaPendienteResponse(Integer codigoRespuesta){
         CategoriaPendienteResponse categoriaPendienteResponse = new CategoriaPendienteResponse();
-        categoriaPendienteResponse.setCodigoRespuesta(codeResul);
+        categoriaPendienteResponse.setCodigoRespuesta(codigoRespuesta);
         return categoriaPendienteResponse;
     }
 
@@ -331,9 +331,9 @@ public class LegajoUsuarioEmpresaRopository {
                 if(response.isSuccessful() && response.body() != null){
                     formularioPendResponseMutableLiveData.setValue(response.body());
                 }else {
-                    FormularioPendResponse response1 = new FormularioPendResponse();
-                    response1.setCodigoRespuesta(response.code());
-                    formularioPendResponseMutableLiveData.setValue(response1);
+                    FormularioPendResponse formularioPendResponse = new FormularioPendResponse();
+                    formularioPendResponse.setCodigoRespuesta(response.code());
+                    formularioPendResponseMutableLiveData.setValue(formularioPendResponse);
 
                 }
             }
@@ -362,9 +362,9 @@ public class LegajoUsuarioEmpresaRopository {
                 if(response.isSuccessful() && response.body() != null){
                     mutableLiveData.setValue(response.body());
                 }else {
-                    DocumentoUploadResponse response1 = new DocumentoUploadResponse();
-                    response1.setCodigoRespuesta(response.code());
-                    mutableLiveData.setValue(response1);
+                    DocumentoUploadResponse documentoUploadResponse = new DocumentoUploadResponse();
+                    documentoUploadResponse.setCodigoRespuesta(response.code());
+                    mutableLiveData.setValue(documentoUploadResponse);
 
                 }
             }
