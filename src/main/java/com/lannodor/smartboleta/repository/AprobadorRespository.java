@@ -52,8 +52,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<PendienteAprobarResponse> call;
-        call = apiService.obtenerPendienteAprobador(empresaId, aprobadorId, estadoProcesoId);
+        Call<PendienteAprobarResponse> call = apiService.obtenerPendienteAprobador(empresaId, aprobadorId, estadoProcesoId);
 
 
         call.enqueue(new Callback<PendienteAprobarResponse>() {
@@ -88,8 +87,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<DetalleProcesoResponse> call;
-        call = apiService.obtenerDetalleAprobador(hashMap);
+        Call<DetalleProcesoResponse> call = apiService.obtenerDetalleAprobador(hashMap);
 
 
         call.enqueue(new Callback<DetalleProcesoResponse>() {
@@ -120,8 +118,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<PDFColaboradorResponse> call;
-        call = apiService.obtenerPDFColaborador(empresaId, categoriaId, procesoDetalleId, estadoProcesoId );
+        Call<PDFColaboradorResponse> call = apiService.obtenerPDFColaborador(empresaId, categoriaId, procesoDetalleId, estadoProcesoId );
 
 
         call.enqueue(new Callback<PDFColaboradorResponse>() {
@@ -153,8 +150,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<RespuestaWeb> call;
-        call = apiService.updateProcesoDocumentoLaboral(hashMap);
+        Call<RespuestaWeb> call = apiService.updateProcesoDocumentoLaboral(hashMap);
 
 
         call.enqueue(new Callback<RespuestaWeb>() {
@@ -178,8 +174,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<RespuestaWeb> call;
-        call = apiService.updateProcesoComuniado(hashMap);
+        Call<RespuestaWeb> call = apiService.updateProcesoComuniado(hashMap);
 
 
         call.enqueue(new Callback<RespuestaWeb>() {
@@ -203,8 +198,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<RespuestaWeb> call;
-        call = apiService.rechazarDocumentos(hashMap);
+        Call<RespuestaWeb> call = apiService.rechazarDocumentos(hashMap);
 
 
         call.enqueue(new Callback<RespuestaWeb>() {
@@ -239,8 +233,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<AprobadorContratoResponse> call;
-        call = apiService.detalleProcesoContrato(contratoProcesoEnvioId, subDominio);
+        Call<AprobadorContratoResponse> call = apiService.detalleProcesoContrato(contratoProcesoEnvioId, subDominio);
 
 
         call.enqueue(new Callback<AprobadorContratoResponse>() {
@@ -270,8 +263,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<RespuestaWeb> call;
-        call = apiService.updateProcesoContrato(hashMap);
+        Call<RespuestaWeb> call = apiService.updateProcesoContrato(hashMap);
 
 
         call.enqueue(new Callback<RespuestaWeb>() {
@@ -304,8 +296,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<DesencriptarPdfResponse> call;
-        call = apiService.obtenerDocumentoPDF(hashMap);
+        Call<DesencriptarPdfResponse> call = apiService.obtenerDocumentoPDF(hashMap);
 
 
         call.enqueue(new Callback<DesencriptarPdfResponse>() {
@@ -337,8 +328,7 @@ public class AprobadorRespository {
 
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
 
-        Call<ResponseBody> call;
-        call = apiService.contratoPDFColaborador(rutaDocumento);
+        Call<ResponseBody> call = apiService.contratoPDFColaborador(rutaDocumento);
 
 
         call.enqueue(new Callback<ResponseBody>() {
