@@ -216,7 +216,7 @@ public class AprobadorRespository {
                 mutableLiveData.setValue(null);
                 // getMessage() may be null, and Log.e rejects a null message; appending "" turns
                 // it into the text "null".
-                android.util.Log.e("error:", t.getMessage()+"");
+                Log.e("error:", t.getMessage()+"");
             }
         });
         return mutableLiveData;
@@ -279,7 +279,7 @@ public class AprobadorRespository {
             @Override
             public void onFailure(Call<RespuestaWeb> call, Throwable t) {
                 mutableLiveData.setValue(null);
-                android.util.Log.e("error:", t.getMessage()+"");
+                Log.e("error:", t.getMessage()+"");
             }
         });
         return mutableLiveData;
@@ -312,7 +312,7 @@ public class AprobadorRespository {
             @Override
             public void onFailure(Call<DesencriptarPdfResponse> call, Throwable t) {
                 mutableLiveData.setValue(null);
-                android.util.Log.e("error:", t.getMessage()+"");
+                Log.e("error:", t.getMessage()+"");
             }
         });
         return mutableLiveData;
@@ -345,7 +345,7 @@ public class AprobadorRespository {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mutableLiveData.setValue(null);
-                android.util.Log.e("error:", t.getMessage()+"");
+                Log.e("error:", t.getMessage()+"");
             }
         });
         return mutableLiveData;
