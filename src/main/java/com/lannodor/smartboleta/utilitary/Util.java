@@ -85,8 +85,8 @@ public class Util {
      */
     public static Retrofit getRetrofitBuilderTwo(String base_url, Context context) {
         SharedPreferences sharedPreferences=context.getSharedPreferences(ID_APP,Context.MODE_PRIVATE);
-        String baseURL=sharedPreferences.getString("urlDomain","");
-        Log.e("subDomain",baseURL);
+        String urlDomain=sharedPreferences.getString("urlDomain","");
+        Log.e("subDomain",urlDomain);
         Log.e("urlxxx",base_url);
         HttpLoggingInterceptor loggingInternal = new HttpLoggingInterceptor();
         loggingInternal.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -102,7 +102,7 @@ public class Util {
                         final Request request = original.newBuilder()
                                 .addHeader("Authorization", AUTH)
                                 .addHeader("Content-Type", "application/x-www-form-urlencoded" )
-                                .addHeader("Origin", baseURL).method(original.method(), original.body())
+                                .addHeader("Origin", urlDomain).method(original.method(), original.body())
                                 .build();
 
                         return chain.proceed(request);
@@ -139,8 +139,8 @@ public class Util {
     public static Retrofit getRetrofitBuilderToken(String base_url, Context context) {
         SharedPreferences sharedPreferences=context.getSharedPreferences(ID_APP,Context.MODE_PRIVATE);
         String token=sharedPreferences.getString("token","");
-        String baseURL=sharedPreferences.getString("urlDomain","");
-        Log.e("baseURL",""+baseURL);
+        String urlDomain=sharedPreferences.getString("urlDomain","");
+        Log.e("baseURL",""+urlDomain);
         HttpLoggingInterceptor loggingInternal = new HttpLoggingInterceptor();
         loggingInternal.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Same ordering as above: logged requests lack the Bearer and Origin headers.
@@ -153,7 +153,7 @@ public class Util {
                         Request request = chain.request();
                         Request newRequest = request.newBuilder()
                                 .addHeader("Authorization", "Bearer " + token)
-                                .addHeader("Origin", baseURL)
+                                .addHeader("Origin", urlDomain)
                                 .build();
                         return chain.proceed(newRequest);
                     }
