@@ -217,16 +217,16 @@ public class Util {
     }
 
     public static void showProgressDialogLannodor(Activity activity, String message) {
-        LayoutInflater li = activity.getLayoutInflater();
-        View customToastroot = li.inflate(R.layout.dialog_autenticando, null);
-        TextView tvAccion=customToastroot.findViewById(R.id.tvAccion);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_autenticando, null);
+        TextView tvAccion=dialogView.findViewById(R.id.tvAccion);
         tvAccion.setText(message);
         hideProgreesDialogLannodor();
         progressDialog = getProgressDialog(activity,message);
         progressDialog.show();
         // Must follow show(): the dialog builds its default layout on first show, which would
         // replace a view set earlier.
-        progressDialog.setContentView(customToastroot);
+        progressDialog.setContentView(dialogView);
         progressDialog.setCancelable(false);
     }
 
