@@ -17,8 +17,6 @@ public class DatePickerFragment extends DialogFragment {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The host activity must implement OnDateSetListener or this cast throws. Calendar months
         // are 0-based, as the dialog expects, so no adjustment is needed.
-        DatePickerDialog datePickerDialog=
-                new DatePickerDialog(getActivity(),  (DatePickerDialog.OnDateSetListener) getActivity(),year,month,day);
-        return datePickerDialog;
+        return new DatePickerDialog(getActivity(),  (DatePickerDialog.OnDateSetListener) getActivity(),year,month,day);
     }
 }

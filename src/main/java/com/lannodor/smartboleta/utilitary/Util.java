@@ -109,9 +109,8 @@ public class Util {
                     }
                 })
                 .build();
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        return new retrofit2.Retrofit.Builder()
                 .baseUrl(base_url).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
-        return retrofit;
     }
 
     /**
@@ -159,12 +158,11 @@ public class Util {
                     }
                 })
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_url)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -178,9 +176,8 @@ public class Util {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(BACKEND).addInterceptor(loggingInternal)
                 .build();
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        return new retrofit2.Retrofit.Builder()
                 .baseUrl(base_url).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
-        return retrofit;
     }
 
     /**
