@@ -25,9 +25,9 @@ public class UpdateHelper {
     private Context context;
 
     /**
-     * Entry point for the fluent builder, for example witch(ctx).onUpdateCheck(listener).check().
+     * Entry point for the fluent builder, for example with(ctx).onUpdateCheck(listener).check().
      */
-    public static Builder witch(Context context) {
+    public static Builder with(Context context) {
         return new Builder(context);
     }
 

@@ -52,7 +52,7 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.onboarding_activity);
         initView();
-        UpdateHelper.witch(this).onUpdateCheck(message -> {
+        UpdateHelper.with(this).onUpdateCheck(message -> {
             if (message.equals("UPDATE")) {
                 new AlertDialog.Builder(this).setMessage("Hay una nueva versión de la aplicación.").setCancelable(false)
                         .setPositiveButton("Actualizar", (d, w) -> startActivity(new Intent(Intent.ACTION_VIEW,
