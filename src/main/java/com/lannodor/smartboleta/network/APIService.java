@@ -64,7 +64,7 @@ public interface APIService {
      * names sent on the wire.
      */
     @POST("/documentolaboral/cuponeraDetalle/colaborador/solicitarCupon")
-    Call<SolicitudCuponResponse>solicitarCupon( @Body Map<String, Object> solilitarCupon);
+    Call<SolicitudCuponResponse>solicitarCupon( @Body Map<String, Object> solicitudCupon);
 
     @GET("/documentolaboral/cuponeraDetalle/colaborador/listarcuponesPorEmpresa/{empresaId}/{colaboradorId}")
     Call<CuponeraResponse> obtenerCuponera(@Path("empresaId") String empresaId, @Path("colaboradorId") String colaboradorId);
@@ -146,7 +146,7 @@ public interface APIService {
     Call<TipoDocumentoCategoriaResponse> tipoDocumentoCategoriaDocumentoLaboral(@Path("empresaId") String empresaId, @Path("categoriaDocumentoId") String categoriaDocumentoId, @Path("usuariologin") String usuariologin, @Path("estado") String estado);
 
     @GET("/api/mobile/legajoUsuario/obtener/categoria/{empresaId}/{usuarioLogin}")
-    Call<CategoriaDocumentoResponse> obtenerCategoriaUsuario(@Path("empresaId") String id, @Path("usuarioLogin") String login);
+    Call<CategoriaDocumentoResponse> obtenerCategoriaUsuario(@Path("empresaId") String empresaId, @Path("usuarioLogin") String login);
 
     @GET("/api/mobile/legajoUsuario/documentolaboral/documentospendientes/{empresaId}/{tipoDocumentoFormatoId}/{usuarioLogin}/{estado}")
     Call<DocumentosReponse> documentoTipoLaboral(@Path("empresaId") String empresaId, @Path("tipoDocumentoFormatoId") String tipoDocumentoFormatoId, @Path("usuarioLogin") String usuarioLogin, @Path("estado") String estado);
@@ -158,7 +158,7 @@ public interface APIService {
     Call<DocumentosReponse> documentoPendienteCategoria(@Path("empresaId") String empresaId, @Path("categoriaDocumentoId") String categoriaDocumentoId, @Path("usuariologin") String usuariologin);
 
     @GET("/api/mobile/legajoUsuario/categoria/detalleprocesoenvio/pdf/{detalleProcesoEnvioId}/{procesoEnvioId}")
-    Call<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(@Path("detalleProcesoEnvioId") String descProcesoEnvioId, @Path("procesoEnvioId") String procesoEnvioId);
+    Call<DetalleProcesoEnvioResponse> obtenerDetalleDocumento(@Path("detalleProcesoEnvioId") String detalleProcesoEnvioId, @Path("procesoEnvioId") String procesoEnvioId);
 
     @GET("/api/mobile/comunicado/obtener/documentoPfd/{idProceso}/{usuarioLogin}")
     Call<ComunicadoResponse> obtenerPdfComunicado(@Path("idProceso") String idProceso, @Path("usuarioLogin") String login);
@@ -167,7 +167,7 @@ public interface APIService {
     Call<PendienteAprobarResponse> obtenerPendienteAprobador(@Path("empresaId") String empresaId, @Path("aprobadorId") String aprobadorId, @Path("estadoProcesoId") Integer estadoProceso);
 
     @GET("/documentolaboral/aprobador/verDocumento/{empresaId}/{categoriaId}/{procesoDetalleId}/{idEstado}")
-    Call<PDFColaboradorResponse> obtenerPDFColaborador(@Path("empresaId") String empresaId, @Path("categoriaId") String categoriaid, @Path("procesoDetalleId") String procesoDetalleId, @Path("idEstado") Integer idEstado);
+    Call<PDFColaboradorResponse> obtenerPDFColaborador(@Path("empresaId") String empresaId, @Path("categoriaId") String categoriaId, @Path("procesoDetalleId") String procesoDetalleId, @Path("idEstado") Integer idEstado);
 
     @POST("/documentolaboral/aprobador/detalleDocumentoPendientes")
     Call<DetalleProcesoResponse> obtenerDetalleAprobador(@Body Map<String,Object> detalleProcesoRequest);
@@ -194,7 +194,7 @@ public interface APIService {
     Call<RespuestaWeb> updateProcesoComuniado(@Body Map<String,Object> actualizarEstado);
 
     @POST("/login/usuariogrupoempresarial/excluir/subir/foto")
-    Call<CargarFotoResponse> uploadFotoUsuario(@Body Map<String,Object> cargarFOtoUsuario);
+    Call<CargarFotoResponse> uploadFotoUsuario(@Body Map<String,Object> cargarFotoUsuario);
 
     @GET("/documentolaboral/aprobador/contrato/listarBandejaDetalleProceso/{contratoProcesoEnvioId}/{subDominio}")
     Call<AprobadorContratoResponse> detalleProcesoContrato(@Path("contratoProcesoEnvioId") String contratoProcesoEnvioId, @Path("subDominio") String subDominio);
@@ -221,7 +221,7 @@ public interface APIService {
 
 
     @GET("/documentolaboral/colaboradorContrato/mostrarPdf/{procesoId}/{detalleId}/{empresaId}")
-    Call<ContratoPendientePdfResponse> contratoPendienteObtenerPDF(@Path("procesoId") String procesdId,@Path("detalleId") String detalleId, @Path("empresaId") String grupoEmpresaId);
+    Call<ContratoPendientePdfResponse> contratoPendienteObtenerPDF(@Path("procesoId") String procesoId,@Path("detalleId") String detalleId, @Path("empresaId") String empresaId);
 
     @POST("/documentolaboral/colaboradorContrato/generarToken")
     Call<RespuestaWeb> generarTokenFirma(@Body Map<String,Object> firmarTokenRequest);
@@ -230,7 +230,7 @@ public interface APIService {
     Call<ValidarTokenContratoResponse> validarTokenContrato(@Body Map<String,Object> validarTokenRequest);
 
     @POST("/documentolaboral/colaboradorContrato/firmarDocumento")
-    Call<FirmaHolograficaContratoResponse> firmaHolograficaContrato(@Body Map<String,Object> validarTokenRequest);
+    Call<FirmaHolograficaContratoResponse> firmaHolograficaContrato(@Body Map<String,Object> firmaHolograficaRequest);
 
     /**
      * Takes a full URL for the PDF. An absolute URL replaces the base URL, while a relative one
@@ -264,7 +264,7 @@ public interface APIService {
     Call<ValidarContratoResponse> comprobarEstadoDetalle(@Body Map<String,Object> estadoDetalle);
 
     @POST("/documentolaboral/colaboradorContrato/guardarFirmaColaborador")
-    Call<RespuestaWeb> guardarFirmaColaborador(@Body Map<String,Object> estadoDetalle);
+    Call<RespuestaWeb> guardarFirmaColaborador(@Body Map<String,Object> firmaColaborador);
 
     @GET("/documentolaboral/onboarding/listarFormularioVacio/{empresaid}/{idGrupoEmpresarial}//{login}")
     Call<FormularioPendResponse> formularioPendiente(@Path("empresaid") String empresaId, @Path("idGrupoEmpresarial") String grupoEmpresaId, @Path("login") String login);
