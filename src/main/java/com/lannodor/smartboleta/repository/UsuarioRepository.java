@@ -369,10 +369,10 @@ public class UsuarioRepository {
         // from the callback's type argument.
         Call<ObtenerImagenResponse> callImagen = apiService.obtenerImagenS3(parametros);
 
-        // The API declares ObtenerImagenResponse, but the body is read as ObtenerFotoResponse
-        callImagen.enqueue((Callback<ObtenerImagenResponse>) (Callback) new Callback<ObtenerFotoResponse>() {
+        // ObtenerImagenResponse extends ObtenerFotoResponse, so the body is posted as it comes
+        callImagen.enqueue(new Callback<ObtenerImagenResponse>() {
             @Override
-            public void onResponse(Call<ObtenerFotoResponse> call, Response<ObtenerFotoResponse> response) {
+            public void onResponse(Call<ObtenerImagenResponse> call, Response<ObtenerImagenResponse> response) {
                 if (response.isSuccessful() && response.body() != null  ) {
                     responseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
@@ -382,7 +382,7 @@ public class UsuarioRepository {
             }
 
             @Override
-            public void onFailure(Call<ObtenerFotoResponse> call, Throwable t) {
+            public void onFailure(Call<ObtenerImagenResponse> call, Throwable t) {
                 responseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "uploadFotoUsuario-onFailure");
             }
