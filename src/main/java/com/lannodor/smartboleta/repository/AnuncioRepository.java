@@ -27,7 +27,7 @@ public class AnuncioRepository {
 
         // Only a successful response with a body sets a value. On an error code or a network
         // failure the LiveData never emits, so observers get no callback at all.
-        final MutableLiveData<UltimoAnuncioResponse> anuncioResponseMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<UltimoAnuncioResponse> ultimoAnuncioResponseMutableLiveData = new MutableLiveData<>();
 
         // A new Retrofit service is built from the context on every call.
         apiService = Util.getRetrofitBuilderToken("https://api-prod.payroll.example", context).create(APIService.class);
@@ -40,11 +40,11 @@ public class AnuncioRepository {
                  if (response.isSuccessful() && response.body() != null){
                      // On Android, Retrofit delivers callbacks on the main thread, which setValue
                      // requires.
-                     anuncioResponseMutableLiveData.setValue(response.body());
-                     Log.e("AnuncioRepository", "" + response.code());
+                     ultimoAnuncioResponseMutableLiveData.setValue(response.body());
+                     Log.e(LOGGER, "" + response.code());
 
                  }else{
-                     Log.e("AnuncioRepository", "" + response.code());
+                     Log.e(LOGGER, "" + response.code());
 
                  }
 
@@ -52,11 +52,11 @@ public class AnuncioRepository {
 
             @Override
             public void onFailure(Call<UltimoAnuncioResponse> call, Throwable t) {
-                Log.e("AnuncioRepository", "AnuncioRepository" + t.getMessage());
+                Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
 
-        return anuncioResponseMutableLiveData;
+        return ultimoAnuncioResponseMutableLiveData;
     }
 
     public MutableLiveData<AnuncioResponse> listarAnuncios(String empresaId, Integer estadoRegistro, Context context) {
@@ -74,10 +74,10 @@ public class AnuncioRepository {
 
                 if (response.isSuccessful() && response.body() != null){
                     anuncioResponseMutableLiveData.setValue(response.body());
-                    Log.e("AnuncioRepository", "" + response.code());
+                    Log.e(LOGGER, "" + response.code());
 
                 }else{
-                    Log.e("AnuncioRepository", "" + response.code());
+                    Log.e(LOGGER, "" + response.code());
 
                 }
 
@@ -85,7 +85,7 @@ public class AnuncioRepository {
 
             @Override
             public void onFailure(Call<AnuncioResponse> call, Throwable t) {
-                Log.e("AnuncioRepository", "AnuncioRepository" + t.getMessage());
+                Log.e(LOGGER, "AnuncioRepository" + t.getMessage());
             }
         });
 

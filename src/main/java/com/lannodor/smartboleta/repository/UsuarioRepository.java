@@ -190,7 +190,7 @@ public class UsuarioRepository {
     }
 
     public MutableLiveData<AuthenticateResponse> authenticate(HashMap parametros, final Context context) {
-        final MutableLiveData<AuthenticateResponse> grupoPorLoginResponseMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<AuthenticateResponse> authenticateResponseMutableLiveData = new MutableLiveData<>();
 
         // Built through getRetrofitBuilderTwo, not the token builder used by most methods here.
         apiService = Util.getRetrofitBuilderTwo("https://backend.service.example", context).create(APIService.class);
@@ -201,22 +201,22 @@ public class UsuarioRepository {
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 // An HTTP error or a network failure delivers null.
                 if (response.isSuccessful() && response.body() != null  ) {
-                    grupoPorLoginResponseMutableLiveData.setValue(response.body());
+                    authenticateResponseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
                 } else {
                     Log.e(LOGGER, "" + response.code());
-                    grupoPorLoginResponseMutableLiveData.setValue(null);
+                    authenticateResponseMutableLiveData.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(Call<AuthenticateResponse> call, Throwable t) {
                 Log.e(LOGGER, "obtenerGrupoPorLogin-onFailure");
-                grupoPorLoginResponseMutableLiveData.setValue(null);
+                authenticateResponseMutableLiveData.setValue(null);
             }
         });
 
-        return grupoPorLoginResponseMutableLiveData;
+        return authenticateResponseMutableLiveData;
     }
 
     public MutableLiveData<ActualizarCodigoResponse> actualizarCodigoSeguridad(HashMap parametros, final Context context) {
@@ -369,10 +369,10 @@ public class UsuarioRepository {
         // from the callback's type argument.
         Call<ObtenerImagenResponse> callImagen = apiService.obtenerImagenS3(parametros);
 
-        // The API declares ObtenerImagenResponse, but the body is read as ObtenerFotoResponse
-        callImagen.enqueue((Callback<ObtenerImagenResponse>) (Callback) new Callback<ObtenerFotoResponse>() {
+        // ObtenerImagenResponse extends ObtenerFotoResponse, so the body is posted as it comes
+        callImagen.enqueue(new Callback<ObtenerImagenResponse>() {
             @Override
-            public void onResponse(Call<ObtenerFotoResponse> call, Response<ObtenerFotoResponse> response) {
+            public void onResponse(Call<ObtenerImagenResponse> call, Response<ObtenerImagenResponse> response) {
                 if (response.isSuccessful() && response.body() != null  ) {
                     responseMutableLiveData.setValue(response.body());
                     Log.e(LOGGER, "" + response.code());
@@ -382,7 +382,7 @@ public class UsuarioRepository {
             }
 
             @Override
-            public void onFailure(Call<ObtenerFotoResponse> call, Throwable t) {
+            public void onFailure(Call<ObtenerImagenResponse> call, Throwable t) {
                 responseMutableLiveData.setValue(null);
                 Log.e(LOGGER, "uploadFotoUsuario-onFailure");
             }

@@ -85,8 +85,8 @@ public class Util {
      */
     public static Retrofit getRetrofitBuilderTwo(String base_url, Context context) {
         SharedPreferences sharedPreferences=context.getSharedPreferences(ID_APP,Context.MODE_PRIVATE);
-        String baseURL=sharedPreferences.getString("urlDomain","");
-        Log.e("subDomain",baseURL);
+        String urlDomain=sharedPreferences.getString("urlDomain","");
+        Log.e("subDomain",urlDomain);
         Log.e("urlxxx",base_url);
         HttpLoggingInterceptor loggingInternal = new HttpLoggingInterceptor();
         loggingInternal.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -102,16 +102,15 @@ public class Util {
                         final Request request = original.newBuilder()
                                 .addHeader("Authorization", AUTH)
                                 .addHeader("Content-Type", "application/x-www-form-urlencoded" )
-                                .addHeader("Origin", baseURL).method(original.method(), original.body())
+                                .addHeader("Origin", urlDomain).method(original.method(), original.body())
                                 .build();
 
                         return chain.proceed(request);
                     }
                 })
                 .build();
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        return new retrofit2.Retrofit.Builder()
                 .baseUrl(base_url).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
-        return retrofit;
     }
 
     /**
@@ -139,8 +138,8 @@ public class Util {
     public static Retrofit getRetrofitBuilderToken(String base_url, Context context) {
         SharedPreferences sharedPreferences=context.getSharedPreferences(ID_APP,Context.MODE_PRIVATE);
         String token=sharedPreferences.getString("token","");
-        String baseURL=sharedPreferences.getString("urlDomain","");
-        Log.e("baseURL",""+baseURL);
+        String urlDomain=sharedPreferences.getString("urlDomain","");
+        Log.e("baseURL",""+urlDomain);
         HttpLoggingInterceptor loggingInternal = new HttpLoggingInterceptor();
         loggingInternal.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Same ordering as above: logged requests lack the Bearer and Origin headers.
@@ -153,18 +152,17 @@ public class Util {
                         Request request = chain.request();
                         Request newRequest = request.newBuilder()
                                 .addHeader("Authorization", "Bearer " + token)
-                                .addHeader("Origin", baseURL)
+                                .addHeader("Origin", urlDomain)
                                 .build();
                         return chain.proceed(newRequest);
                     }
                 })
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_url)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -178,9 +176,8 @@ public class Util {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(BACKEND).addInterceptor(loggingInternal)
                 .build();
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        return new retrofit2.Retrofit.Builder()
                 .baseUrl(base_url).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
-        return retrofit;
     }
 
     /**
@@ -217,16 +214,16 @@ public class Util {
     }
 
     public static void showProgressDialogLannodor(Activity activity, String message) {
-        LayoutInflater li = activity.getLayoutInflater();
-        View customToastroot = li.inflate(R.layout.dialog_autenticando, null);
-        TextView tvAccion=customToastroot.findViewById(R.id.tvAccion);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_autenticando, null);
+        TextView tvAccion=dialogView.findViewById(R.id.tvAccion);
         tvAccion.setText(message);
         hideProgreesDialogLannodor();
         progressDialog = getProgressDialog(activity,message);
         progressDialog.show();
         // Must follow show(): the dialog builds its default layout on first show, which would
         // replace a view set earlier.
-        progressDialog.setContentView(customToastroot);
+        progressDialog.setContentView(dialogView);
         progressDialog.setCancelable(false);
     }
 
