@@ -121,38 +121,38 @@ public class CategoriasFragment extends Fragment {
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
           legajoUsuarioEmpresaViewModel.obtenerCategoriaUsuario(empresaId, usuarioLogin, getContext()).observe(this, new Observer<CategoriaDocumentoResponse>() {
             @Override
-            public void onChanged(CategoriaDocumentoResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaDocumentoResponse categoriaDocumentoResponse) {
                 // Runs for every emission, including error responses. It does nothing if no dialog
                 // is showing.
                 hideProgreesDialog();
 
 
 
-                if (grupoEmpresarialResponse!=null && grupoEmpresarialResponse.getParametros()!= null){
+                if (categoriaDocumentoResponse!=null && categoriaDocumentoResponse.getParametros()!= null){
 
                     // A 401 is checked first. It shows the session-expired dialog and leaves the
                     // current views as they are.
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
+                    if (categoriaDocumentoResponse.getCodigoRespuesta() == 401) {
                         mostarModalSessionExpired();
-                    } else if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size() != 0) {
+                    } else if (categoriaDocumentoResponse.getCodigoRespuesta() > 0 && categoriaDocumentoResponse.getParametros().getCategoriaDocumento().size() != 0) {
                         // The list is rebuilt with each new adapter. The click handler reads
                         // listCategoria by position, so it must be the same list the adapter was given.
                         listCategoria = new ArrayList<>();
                         int totalDocumentos=0;
-                        for (int index = 0; index < grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size(); index++) {
+                        for (int index = 0; index < categoriaDocumentoResponse.getParametros().getCategoriaDocumento().size(); index++) {
 
                             // Categories with zero documents are left out, so listCategoria
                             // positions match only the shown cards. For example, counts [3, 0, 2]
                             // give two cards and a total of 5.
-                            if(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento()>0){
+                            if(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento()>0){
                                 Categoria categoria = new Categoria();
-                                categoria.setId(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoId());
-                                categoria.setNombre(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoNombre());
-                                categoria.setCantidad(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento());
-                                categoria.setCantidadDocumentoPendientes(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumentoPendientes());
-                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaId(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaId());
-                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaNombre(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaNombre());
-                                totalDocumentos=totalDocumentos+grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento();
+                                categoria.setId(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoId());
+                                categoria.setNombre(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoNombre());
+                                categoria.setCantidad(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento());
+                                categoria.setCantidadDocumentoPendientes(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumentoPendientes());
+                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaId(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaId());
+                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaNombre(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaNombre());
+                                totalDocumentos=totalDocumentos+categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento();
                                 listCategoria.add(categoria);
                             }
                         }

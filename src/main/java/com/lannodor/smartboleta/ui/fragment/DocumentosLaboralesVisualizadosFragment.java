@@ -219,23 +219,23 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
         this.legajoUsuarioEmpresaViewModel.mostrarPdf(idDocumento,
                 empresaId, procesoId, detalleId, categoriaDocumentoId, condicion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
             @Override
-            public void onChanged(DocumentoPdfResponse documentoPdfResponses) {
+            public void onChanged(DocumentoPdfResponse documentoPdfResponse) {
                 // A null response is reported as not found.
-                if(documentoPdfResponses==null){
+                if(documentoPdfResponse==null){
                     Util.hideProgreesDialogLannodor();
                     Util.snackbarMessageError(view, "Ocurrio un error 404");
                 } else {
                     // Code 1 is success and 401 is an expired session. Any other code shows a
                     // generic error.
-                    if (documentoPdfResponses.getCodigoRespuesta() == 1) {
+                    if (documentoPdfResponse.getCodigoRespuesta() == 1) {
                         Util.hideProgreesDialogLannodor();
-                        String rutaEncriptadaPdf = documentoPdfResponses.getParametros().getRutaEncriptadaPdf();
+                        String rutaEncriptadaPdf = documentoPdfResponse.getParametros().getRutaEncriptadaPdf();
                         Intent intent = new Intent(getActivity(), VisorPDFActivity.class);
                         intent.putExtra("urlPdf", rutaEncriptadaPdf);
                         intent.putExtra("nombre", nombre);
                         startActivity(intent);
 
-                    } else if(documentoPdfResponses.getCodigoRespuesta() == 401) {
+                    } else if(documentoPdfResponse.getCodigoRespuesta() == 401) {
                         Util.hideProgreesDialogLannodor();
                         Util.snackbarMessageAlert(view, "Su session ha expirado");
                     } else {

@@ -121,32 +121,32 @@ public class PendientesFragment extends Fragment {
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId,usuarioLogin,getContext())
                 .observe(this, new Observer<CategoriaPendienteResponse>() {
                     @Override
-                    public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
-                        if (grupoEmpresarialResponse != null) {
+                    public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
+                        if (categoriaPendienteResponse != null) {
                             // On 401 only the dialog is shown. The list and the visible views are
                             // not touched.
-                            if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
+                            if (categoriaPendienteResponse.getCodigoRespuesta() == 401) {
                                 mostarModalSessionExpired();
                             }else {
                                 // A positive code with parametros counts as success. A code of 0
                                 // or below, or another HTTP error (only a code, no parametros),
                                 // shows the empty state.
-                                if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros() != null) {
-                                    if (grupoEmpresarialResponse.getParametros().getCategoriasPendientes() != null && grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size() > 0) {
+                                if (categoriaPendienteResponse.getCodigoRespuesta() > 0 && categoriaPendienteResponse.getParametros() != null) {
+                                    if (categoriaPendienteResponse.getParametros().getCategoriasPendientes() != null && categoriaPendienteResponse.getParametros().getCategoriasPendientes().size() > 0) {
                                         // The list is rebuilt with each new adapter. Click positions
                                         // therefore always index the list behind the current adapter.
                                         listCategoria = new ArrayList<>();
                                         frmEmpety.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         Integer cantidadTotal = 0;
-                                        for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                        for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
                                             Categoria categoria = new Categoria();
-                                            categoria.setId(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoId());
-                                            categoria.setNombre(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoNombre());
-                                            categoria.setCantidad(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento());
+                                            categoria.setId(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoId());
+                                            categoria.setNombre(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoNombre());
+                                            categoria.setCantidad(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento());
                                             // The badge shows the sum over all categories, e.g.
                                             // categories with 2 and 3 documents give a badge of 5.
-                                            cantidadTotal += grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                            cantidadTotal += categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                                             listCategoria.add(categoria);
                                         }
                                         ((NavigationActivity) getActivity()).nearby.setBadgeCount(cantidadTotal);

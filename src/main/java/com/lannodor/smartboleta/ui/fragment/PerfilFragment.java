@@ -139,12 +139,12 @@ public class PerfilFragment extends Fragment{
 
         usuarioViewModel.obtenerImagenS3(parametros,getContext()).observe(this, new Observer<ObtenerFotoResponse>() {
             @Override
-            public void onChanged(ObtenerFotoResponse cargarFotoResponse) {
-                if (cargarFotoResponse != null){
+            public void onChanged(ObtenerFotoResponse obtenerFotoResponse) {
+                if (obtenerFotoResponse != null){
                     // A response code above zero counts as success. The image is scaled to 90x90
                     // before CircleTransform crops it to a circle.
-                    if (cargarFotoResponse.getCodigoRespuesta() > 0){
-                        Picasso.get().load(cargarFotoResponse.getParametros().getImagenAmazonS3()).resize(90,90).transform(new CircleTransform()).into(imageFoto);
+                    if (obtenerFotoResponse.getCodigoRespuesta() > 0){
+                        Picasso.get().load(obtenerFotoResponse.getParametros().getImagenAmazonS3()).resize(90,90).transform(new CircleTransform()).into(imageFoto);
                     }else{
                         Log.e("ERROR : ","ALGO SALIO MAL ");
                     }
