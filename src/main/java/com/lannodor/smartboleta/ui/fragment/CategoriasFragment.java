@@ -263,9 +263,9 @@ public class CategoriasFragment extends Fragment {
      */
     private void refreshToken() {
         String refreshToken = sharedPreferences.getString("refreshtoken", "");
-        APIService insertarToken = Util.getRetrofitBuilderTwo("https://api-prod.backend.example", getContext()).create(APIService.class);
-        Call<AuthenticateResponse> postUsuario = insertarToken.authenticate2Refresh("refresh_token", refreshToken);
-        postUsuario.enqueue(new Callback<AuthenticateResponse>() {
+        APIService apiService = Util.getRetrofitBuilderTwo("https://api-prod.backend.example", getContext()).create(APIService.class);
+        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token", refreshToken);
+        call.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 if (response.body() != null) {

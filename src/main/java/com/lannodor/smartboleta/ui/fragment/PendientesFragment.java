@@ -253,10 +253,10 @@ public class PendientesFragment extends Fragment {
 
     private void refreshToken() {
         // A missing refresh token is sent as an empty string.
-        final String refresh_token = sharedPreferences.getString("refreshtoken", "");
-        Retrofit retofit = Util.getRetrofitBuilderTwo("https://api-prod.example", getContext());
-        APIService apiService = retofit.create(APIService.class);
-        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token",refresh_token);
+        final String refreshToken = sharedPreferences.getString("refreshtoken", "");
+        Retrofit retrofit = Util.getRetrofitBuilderTwo("https://api-prod.example", getContext());
+        APIService apiService = retrofit.create(APIService.class);
+        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token",refreshToken);
         call.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, retrofit2.Response<AuthenticateResponse> response) {
