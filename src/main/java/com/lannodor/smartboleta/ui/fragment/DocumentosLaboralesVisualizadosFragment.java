@@ -191,18 +191,18 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
     private void onclickTable() {
 
         // Al pulsar una tarjeta se muestra el PDF del documento
-        adaptador.setOnItemClickListener((positionL, vL) -> {
+        adaptador.setOnItemClickListener((position, v) -> {
             // Only taps on the text area of a card open the document.
-            if (vL.getId() == R.id.llContentText) {
+            if (v.getId() == R.id.llContentText) {
 
-                mostrarPdf(adaptador.getItem(positionL).getId(),
-                        adaptador.getItem(positionL).getEmpresaId(),
-                        adaptador.getItem(positionL).getProcesoId(),
-                        adaptador.getItem(positionL).getDetalleId(),
-                        adaptador.getItem(positionL).getCategoriaDocumentoId(),
+                mostrarPdf(adaptador.getItem(position).getId(),
+                        adaptador.getItem(position).getEmpresaId(),
+                        adaptador.getItem(position).getProcesoId(),
+                        adaptador.getItem(position).getDetalleId(),
+                        adaptador.getItem(position).getCategoriaDocumentoId(),
                         "2",
                         getContext(),
-                        adaptador.getItem(positionL).getProcesoPeriodo());
+                        adaptador.getItem(position).getProcesoPeriodo());
 
             }
         });

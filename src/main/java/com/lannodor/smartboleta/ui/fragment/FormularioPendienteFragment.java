@@ -91,15 +91,15 @@ public class FormularioPendienteFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view_, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view_, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // View setup runs here, and onResume always comes later, so sharedPreferences and the
         // adapter exist when formularioPendientes runs.
         viewModel = new ViewModelProvider(this).get(LegajoUsuarioEmpresaViewModel.class);
 
-        initView(view_);
-        setToolbar(view_);
+        initView(view);
+        setToolbar(view);
 
     }
     @Override
@@ -158,13 +158,13 @@ public class FormularioPendienteFragment extends Fragment {
     }
 
     private void onclickTable(){
-        adaptador.setOnItemClickListener((positionL, vL) -> {
+        adaptador.setOnItemClickListener((position, v) -> {
             // Only taps on the card view open the form.
-            if (vL.getId() == R.id.cardview) {
+            if (v.getId() == R.id.cardview) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // The adapter's item is passed whole as the "object" extra, so its type must be
                 // one putExtra accepts.
-                intent.putExtra("object", adaptador.object(positionL));
+                intent.putExtra("object", adaptador.object(position));
                 startActivity(intent);
             }
         });
