@@ -208,7 +208,7 @@ public class DocumentosFragment extends Fragment {
                             intent.putExtra("object", adaptador.getItem(index));
                             startActivity(intent);
                         } else {
-                            // The production type passed is always "2" from this screen.
+                            // The condicion passed is always "2" from this screen.
                             mostrarPdf(adaptador.getItem(index).getId(), adaptador.getItem(index).getEmpresaId(),
                                     adaptador.getItem(index).getProcesoId(), adaptador.getItem(index).getDetalleId(), adaptador.getItem(index).getCategoriaDocumentoId(), "2", getContext());
                         }
@@ -226,9 +226,9 @@ public class DocumentosFragment extends Fragment {
      * observer is tied to the fragment's view, so it ends with the view.
      */
     private void mostrarPdf(String pIdDocumento, String pEmpresaId, String pProcesoId,
-                            String pDetalleId, String tipodocumento, String tipoProduccion, Context context) {
-        legajoUsuarioEmpresaViewModel.mostrarPdf(pIdDocumento, pEmpresaId, pProcesoId, pDetalleId, tipodocumento,
-                tipoProduccion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
+                            String pDetalleId, String categoriaDocumentoId, String condicion, Context context) {
+        legajoUsuarioEmpresaViewModel.mostrarPdf(pIdDocumento, pEmpresaId, pProcesoId, pDetalleId, categoriaDocumentoId,
+                condicion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
             @Override
             public void onChanged(DocumentoPdfResponse documentoPdfResponse) {
                 // A null response shows a toast. A non-null response with codigoRespuesta of 0 or
