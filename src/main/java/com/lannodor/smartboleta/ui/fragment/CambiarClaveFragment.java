@@ -269,12 +269,12 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
 
     public void mostarModal()
     {
-        View wellcome = getLayoutInflater().inflate(R.layout.dialog_password_change, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_password_change, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(true);
-        builder.setView(wellcome);
-        final Button btnCerrarModal = (Button) wellcome.findViewById(R.id.btnCerrar);
-        final TextView message = (TextView) wellcome.findViewById(R.id.message);
+        builder.setView(dialogView);
+        final Button btnCerrarModal = (Button) dialogView.findViewById(R.id.btnCerrar);
+        final TextView message = (TextView) dialogView.findViewById(R.id.message);
         AlertDialog dialog = builder.create();
         // A transparent window background lets only the custom layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

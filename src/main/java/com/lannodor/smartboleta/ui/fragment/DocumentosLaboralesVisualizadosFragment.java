@@ -175,10 +175,10 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
                 String textoFiltro = s.toString();
                 ArrayList<Documento> filtroLista = new ArrayList<>();
 
-                for (Documento items : lista){
+                for (Documento documento : lista){
 
-                    if (items.getProcesoPeriodo().contains(textoFiltro)){
-                        filtroLista.add(items);
+                    if (documento.getProcesoPeriodo().contains(textoFiltro)){
+                        filtroLista.add(documento);
                     }
                 }
                 adaptador.setFilter(filtroLista);
@@ -266,9 +266,9 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
 
                     if (documentosReponse.getParametros().getTipoDocumentoFormato().size() > 0){
 
-                        int listSuceso = (documentosReponse.getParametros().getTipoDocumentoFormato().size());
+                        int cantidad = (documentosReponse.getParametros().getTipoDocumentoFormato().size());
 
-                        for (int i = 0; i< listSuceso; i++){
+                        for (int i = 0; i< cantidad; i++){
 
                             // Copies each returned item field by field into a Documento for the
                             // adapter.

@@ -168,9 +168,9 @@ public class PerfilFragment extends Fragment{
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            Drawable bar = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu, null));
-            DrawableCompat.setTint(bar, getResources().getColor(R.color.colorBlanco));
-            actionBar.setHomeAsUpIndicator(bar);
+            Drawable menuIcon = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu, null));
+            DrawableCompat.setTint(menuIcon, getResources().getColor(R.color.colorBlanco));
+            actionBar.setHomeAsUpIndicator(menuIcon);
         }
     }
 
@@ -226,8 +226,8 @@ public class PerfilFragment extends Fragment{
      * Decodes the whole image at full size into the given view, then closes the stream. If the
      * URI cannot be opened, a toast is shown and the view keeps its previous content.
      */
-    private void showImagen(ImageView imageView,Uri mImageUri){
-        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(mImageUri)) {
+    private void showImagen(ImageView imageView,Uri uri){
+        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(uri)) {
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             imageView.setImageBitmap(selectedImage);
         } catch (IOException e) {
@@ -300,15 +300,15 @@ public class PerfilFragment extends Fragment{
      */
     public void showDialogFoto(final Uri uri){
         View vista = getLayoutInflater().inflate(R.layout.dialog_fhoto,null);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        dialog.setCancelable(false);
-        dialog.setView(vista);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(vista);
         Button btnCancelar = vista.findViewById(R.id.btnCancelar);
         Button btnAceptar = vista.findViewById(R.id.btnAceptar);
         ImageView imgFoto = vista.findViewById(R.id.imgFoto);
         showImagen(imgFoto,uri);
 
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog alertDialog = builder.create();
         // A transparent window background lets the shape of the layout itself show instead of the
         // default dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -136,8 +136,8 @@ public class SolicitarCuponFragment extends Fragment {
                                 mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 // The server value uses the pattern yyyy-MM-dd'T'HH:mm:ss in the
                                 // default time zone. The button shows only dd/MM/yyyy.
-                                SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                                fechaUso= d1.format(mCalendar.getTime());
+                                SimpleDateFormat formatoServidor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                                fechaUso= formatoServidor.format(mCalendar.getTime());
 
                                 SimpleDateFormat fecha = new SimpleDateFormat("dd/MM/yyyy");
                                 fecha.setTimeZone(mCalendar.getTimeZone());
@@ -281,9 +281,9 @@ public class SolicitarCuponFragment extends Fragment {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            Drawable bar = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_atras, null));
-            DrawableCompat.setTint(bar, getResources().getColor(R.color.colorNegro));
-            actionBar.setHomeAsUpIndicator(bar);
+            Drawable upArrow = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_atras, null));
+            DrawableCompat.setTint(upArrow, getResources().getColor(R.color.colorNegro));
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
     private void showProgressDialog() {

@@ -189,8 +189,8 @@ public class TiposDocumentosLaboralesFragment extends Fragment {
      */
     private void setToolbar(View vista) {
         Toolbar toolbar = vista.findViewById(R.id.toolbar);
-        TextView text_view_Description = toolbar.findViewById(R.id.tvDescription);
-        text_view_Description.setText("");
+        TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
+        tvDescription.setText("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionbar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionbar != null) {
