@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -117,8 +118,8 @@ public class ComunicadosFragment extends Fragment
 
 
 
-        // Mode 0 is MODE_PRIVATE. This is the same "LANNODOR" file that CategoriasFragment reads.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        // This is the same "LANNODOR" file that CategoriasFragment reads.
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
 

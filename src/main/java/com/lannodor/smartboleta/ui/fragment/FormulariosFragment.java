@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -75,9 +76,8 @@ public class FormulariosFragment extends Fragment {
     }
 
     private void initView(View view) {
-        // Mode 0 is MODE_PRIVATE. The keys read below are the same ones PendientesFragment reads
-        // from "LANNODOR".
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        // The keys read below are the same ones PendientesFragment reads from "LANNODOR".
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
 
         tvNombre = view.findViewById(R.id.tvNombre);
         tvNombre.setText("Formularios");

@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -99,7 +100,7 @@ public class PendientesFragment extends Fragment {
         recyclerView =  view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayout);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Company and login are read once per view creation. A later change is only picked up when
         // the view is built again.
