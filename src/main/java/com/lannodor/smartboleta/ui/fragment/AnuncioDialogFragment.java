@@ -89,8 +89,7 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment attaches the returned view itself.
-        View v = inflater.inflate(R.layout.anuncio_dialog_layout, viewGroup, false);
-        return v;
+        return inflater.inflate(R.layout.anuncio_dialog_layout, viewGroup, false);
     }
 
     /**

@@ -86,8 +86,7 @@ public class FormularioPendienteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view =  inflater.inflate(R.layout.fragment_formulario_pendiente, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_formulario_pendiente, container, false);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class FormulariosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-       View view = inflater.inflate(R.layout.fragment_formularios, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_formularios, container, false);
     }
 
     @Override
