@@ -41,7 +41,6 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
      * its layout defaults.
      */
     public AnuncioDialogFragment(Anuncio oAnuncio) {
-        this.oAnuncio = new Anuncio();
         this.oAnuncio = oAnuncio;
         Bundle args = new Bundle();
         args.putSerializable("anuncio", oAnuncio);

@@ -162,7 +162,6 @@ public class PerfilFragment extends Fragment{
      */
     private void setToobar(View view) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
