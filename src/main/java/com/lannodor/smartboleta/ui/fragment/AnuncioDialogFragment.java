@@ -58,12 +58,12 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.tvAutor = (TextView) view.findViewById(R.id.tvAutor);
-        this.tvFecha = (TextView) view.findViewById(R.id.tvFecha);
-        this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        this.tvContenido = (TextView) view.findViewById(R.id.tvContenido);
-        this.imageAnuncio = (ImageView) view.findViewById(R.id.imageAnuncio);
-        this.imgavatar = (ImageView) view.findViewById(R.id.imgavatar);
+        this.tvAutor = view.findViewById(R.id.tvAutor);
+        this.tvFecha = view.findViewById(R.id.tvFecha);
+        this.tvTitle = view.findViewById(R.id.tvTitle);
+        this.tvContenido = view.findViewById(R.id.tvContenido);
+        this.imageAnuncio = view.findViewById(R.id.imageAnuncio);
+        this.imgavatar = view.findViewById(R.id.imgavatar);
 
         // With no announcement nothing is bound, so the texts and images keep what the layout
         // defines.

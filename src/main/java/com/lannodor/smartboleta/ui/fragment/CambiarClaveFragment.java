@@ -83,7 +83,7 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
      */
     public void setToobar(View view)
     {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -100,13 +100,13 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
         // A null or empty list makes both the rule text and the checks fall back to the default
         // set: number, uppercase, symbol and at least 8 characters.
         politicaClave = (List<String>) getActivity().getIntent().getSerializableExtra("politicaClave");
-        tilNuevoPassword = (TextInputLayout) root.findViewById(R.id.tilNuevoPassword);
-        tilPasswordvalid = (TextInputLayout) root.findViewById(R.id.tilPasswordvalid);
-        tietNuevoPassword = (TextInputEditText) root.findViewById(R.id.tietNuevoPassword);
-        tietPasswordvalid = (TextInputEditText) root.findViewById(R.id.tietPasswordvalid);
-        TextView decripcionPolitica = (TextView) root.findViewById(R.id.decripcionPolitica);
+        tilNuevoPassword = root.findViewById(R.id.tilNuevoPassword);
+        tilPasswordvalid = root.findViewById(R.id.tilPasswordvalid);
+        tietNuevoPassword = root.findViewById(R.id.tietNuevoPassword);
+        tietPasswordvalid = root.findViewById(R.id.tietPasswordvalid);
+        TextView decripcionPolitica = root.findViewById(R.id.decripcionPolitica);
         mostrarPoliticasClave(decripcionPolitica);
-        btnCambiar = (Button) root.findViewById(R.id.btnCambiar);
+        btnCambiar = root.findViewById(R.id.btnCambiar);
         btnCambiar.setOnClickListener(this);
     }
 
@@ -273,8 +273,8 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(true);
         builder.setView(dialogView);
-        final Button btnCerrarModal = (Button) dialogView.findViewById(R.id.btnCerrar);
-        final TextView message = (TextView) dialogView.findViewById(R.id.message);
+        final Button btnCerrarModal = dialogView.findViewById(R.id.btnCerrar);
+        final TextView message = dialogView.findViewById(R.id.message);
         AlertDialog dialog = builder.create();
         // A transparent window background lets only the custom layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -306,7 +306,7 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
             if(item.getItemId() == android.R.id.home)
             {
                 // This relies on the host activity having a drawer_layout view.
-                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.LEFT);
             }
             return super.onOptionsItemSelected(item);

@@ -86,7 +86,7 @@ public class CategoriasFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.categoria_fragment, container, false);
 
-        frmEmpety = (LinearLayout) view.findViewById(R.id.frmEmpety);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
 
         sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -228,8 +228,8 @@ public class CategoriasFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
         builder.setView(custom);
-        Button btnCancelar = (Button) custom.findViewById(R.id.btnCancelar);
-        Button btnRefresh = (Button) custom.findViewById(R.id.btnRefresh);
+        Button btnCancelar = custom.findViewById(R.id.btnCancelar);
+        Button btnRefresh = custom.findViewById(R.id.btnRefresh);
 
         final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own shape and corners show.
@@ -335,7 +335,7 @@ public class CategoriasFragment extends Fragment {
         builder.setCancelable(false);
         builder.setView(custom);
 
-        Button btnClose = (Button) custom.findViewById(R.id.btnClose);
+        Button btnClose = custom.findViewById(R.id.btnClose);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = NavigationActivity.getDeviceMetrics(getContext());
@@ -361,9 +361,9 @@ public class CategoriasFragment extends Fragment {
      * icon as the home indicator.
      */
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
-        TextView description = (TextView) toolbar.findViewById(R.id.tvDescription);
+        TextView description = toolbar.findViewById(R.id.tvDescription);
 
         description.setText("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

@@ -97,10 +97,10 @@ public class ComunicadosFragment extends Fragment
 
     private void initView(View view)
     {
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        frmEmpety =(FrameLayout) view.findViewById(R.id.frmEmpety);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
 
-        frmLista = (FrameLayout) view.findViewById(R.id.frmLista);
+        frmLista = view.findViewById(R.id.frmLista);
         // Both frames stay hidden until the first successful response picks one.
         frmLista.setVisibility(View.GONE);
         frmEmpety.setVisibility(View.GONE);

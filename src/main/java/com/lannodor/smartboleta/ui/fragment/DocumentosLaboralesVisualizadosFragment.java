@@ -302,7 +302,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
      * a white back arrow.
      */
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         tvDescription.setText("");

@@ -170,7 +170,7 @@ public class FormularioPendienteFragment extends Fragment {
     }
 
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         tvDescription.setText("");

@@ -161,7 +161,7 @@ public class PerfilFragment extends Fragment{
      * android.R.id.home opens the drawer in onOptionsItemSelected instead of navigating up.
      */
     private void setToobar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
@@ -187,7 +187,7 @@ public class PerfilFragment extends Fragment{
             // The home item opens the drawer from the left edge. This requires the host activity
             // layout to contain drawer_layout.
             case android.R.id.home:
-                DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = getActivity().findViewById(R.id.drawer_layout);
                 drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.accion_foto:
