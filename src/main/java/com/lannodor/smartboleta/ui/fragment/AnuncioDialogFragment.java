@@ -41,7 +41,6 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
      * its layout defaults.
      */
     public AnuncioDialogFragment(Anuncio oAnuncio) {
-        this.oAnuncio = new Anuncio();
         this.oAnuncio = oAnuncio;
         Bundle args = new Bundle();
         args.putSerializable("anuncio", oAnuncio);
@@ -59,12 +58,12 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.tvAutor = (TextView) view.findViewById(R.id.tvAutor);
-        this.tvFecha = (TextView) view.findViewById(R.id.tvFecha);
-        this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        this.tvContenido = (TextView) view.findViewById(R.id.tvContenido);
-        this.imageAnuncio = (ImageView) view.findViewById(R.id.imageAnuncio);
-        this.imgavatar = (ImageView) view.findViewById(R.id.imgavatar);
+        this.tvAutor = view.findViewById(R.id.tvAutor);
+        this.tvFecha = view.findViewById(R.id.tvFecha);
+        this.tvTitle = view.findViewById(R.id.tvTitle);
+        this.tvContenido = view.findViewById(R.id.tvContenido);
+        this.imageAnuncio = view.findViewById(R.id.imageAnuncio);
+        this.imgavatar = view.findViewById(R.id.imgavatar);
 
         // With no announcement nothing is bound, so the texts and images keep what the layout
         // defines.
@@ -89,8 +88,7 @@ public class AnuncioDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment attaches the returned view itself.
-        View v = inflater.inflate(R.layout.anuncio_dialog_layout, viewGroup, false);
-        return v;
+        return inflater.inflate(R.layout.anuncio_dialog_layout, viewGroup, false);
     }
 
     /**

@@ -86,7 +86,7 @@ public class CategoriasFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.categoria_fragment, container, false);
 
-        frmEmpety = (LinearLayout) view.findViewById(R.id.frmEmpety);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
 
         sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -121,38 +121,38 @@ public class CategoriasFragment extends Fragment {
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
           legajoUsuarioEmpresaViewModel.obtenerCategoriaUsuario(empresaId, usuarioLogin, getContext()).observe(this, new Observer<CategoriaDocumentoResponse>() {
             @Override
-            public void onChanged(CategoriaDocumentoResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaDocumentoResponse categoriaDocumentoResponse) {
                 // Runs for every emission, including error responses. It does nothing if no dialog
                 // is showing.
                 hideProgreesDialog();
 
 
 
-                if (grupoEmpresarialResponse!=null && grupoEmpresarialResponse.getParametros()!= null){
+                if (categoriaDocumentoResponse!=null && categoriaDocumentoResponse.getParametros()!= null){
 
                     // A 401 is checked first. It shows the session-expired dialog and leaves the
                     // current views as they are.
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
+                    if (categoriaDocumentoResponse.getCodigoRespuesta() == 401) {
                         mostarModalSessionExpired();
-                    } else if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size() != 0) {
+                    } else if (categoriaDocumentoResponse.getCodigoRespuesta() > 0 && categoriaDocumentoResponse.getParametros().getCategoriaDocumento().size() != 0) {
                         // The list is rebuilt with each new adapter. The click handler reads
                         // listCategoria by position, so it must be the same list the adapter was given.
                         listCategoria = new ArrayList<>();
                         int totalDocumentos=0;
-                        for (int index = 0; index < grupoEmpresarialResponse.getParametros().getCategoriaDocumento().size(); index++) {
+                        for (int index = 0; index < categoriaDocumentoResponse.getParametros().getCategoriaDocumento().size(); index++) {
 
                             // Categories with zero documents are left out, so listCategoria
                             // positions match only the shown cards. For example, counts [3, 0, 2]
                             // give two cards and a total of 5.
-                            if(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento()>0){
+                            if(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento()>0){
                                 Categoria categoria = new Categoria();
-                                categoria.setId(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoId());
-                                categoria.setNombre(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoNombre());
-                                categoria.setCantidad(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento());
-                                categoria.setCantidadDocumentoPendientes(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumentoPendientes());
-                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaId(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaId());
-                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaNombre(grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaNombre());
-                                totalDocumentos=totalDocumentos+grupoEmpresarialResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento();
+                                categoria.setId(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoId());
+                                categoria.setNombre(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCategoriaDocumentoNombre());
+                                categoria.setCantidad(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento());
+                                categoria.setCantidadDocumentoPendientes(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumentoPendientes());
+                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaId(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaId());
+                                categoria.setTipoDocumentoFormatoFrecuenciaEmpresaNombre(categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getTipoDocumentoFormatoFrecuenciaEmpresaNombre());
+                                totalDocumentos=totalDocumentos+categoriaDocumentoResponse.getParametros().getCategoriaDocumento().get(index).getCantidadDocumento();
                                 listCategoria.add(categoria);
                             }
                         }
@@ -228,8 +228,8 @@ public class CategoriasFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
         builder.setView(custom);
-        Button btnCancelar = (Button) custom.findViewById(R.id.btnCancelar);
-        Button btnRefresh = (Button) custom.findViewById(R.id.btnRefresh);
+        Button btnCancelar = custom.findViewById(R.id.btnCancelar);
+        Button btnRefresh = custom.findViewById(R.id.btnRefresh);
 
         final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own shape and corners show.
@@ -263,9 +263,9 @@ public class CategoriasFragment extends Fragment {
      */
     private void refreshToken() {
         String refreshToken = sharedPreferences.getString("refreshtoken", "");
-        APIService insertarToken = Util.getRetrofitBuilderTwo("https://api-prod.backend.example", getContext()).create(APIService.class);
-        Call<AuthenticateResponse> postUsuario = insertarToken.authenticate2Refresh("refresh_token", refreshToken);
-        postUsuario.enqueue(new Callback<AuthenticateResponse>() {
+        APIService apiService = Util.getRetrofitBuilderTwo("https://api-prod.backend.example", getContext()).create(APIService.class);
+        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token", refreshToken);
+        call.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 if (response.body() != null) {
@@ -335,7 +335,7 @@ public class CategoriasFragment extends Fragment {
         builder.setCancelable(false);
         builder.setView(custom);
 
-        Button btnClose = (Button) custom.findViewById(R.id.btnClose);
+        Button btnClose = custom.findViewById(R.id.btnClose);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = NavigationActivity.getDeviceMetrics(getContext());
@@ -361,9 +361,9 @@ public class CategoriasFragment extends Fragment {
      * icon as the home indicator.
      */
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
-        TextView description = (TextView) toolbar.findViewById(R.id.tvDescription);
+        TextView description = toolbar.findViewById(R.id.tvDescription);
 
         description.setText("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,10 +97,10 @@ public class ComunicadosFragment extends Fragment
 
     private void initView(View view)
     {
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        frmEmpety =(FrameLayout) view.findViewById(R.id.frmEmpety);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
 
-        frmLista = (FrameLayout) view.findViewById(R.id.frmLista);
+        frmLista = view.findViewById(R.id.frmLista);
         // Both frames stay hidden until the first successful response picks one.
         frmLista.setVisibility(View.GONE);
         frmEmpety.setVisibility(View.GONE);
@@ -117,8 +118,8 @@ public class ComunicadosFragment extends Fragment
 
 
 
-        // Mode 0 is MODE_PRIVATE. This is the same "LANNODOR" file that CategoriasFragment reads.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        // This is the same "LANNODOR" file that CategoriasFragment reads.
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
 

@@ -175,10 +175,10 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
                 String textoFiltro = s.toString();
                 ArrayList<Documento> filtroLista = new ArrayList<>();
 
-                for (Documento items : lista){
+                for (Documento documento : lista){
 
-                    if (items.getProcesoPeriodo().contains(textoFiltro)){
-                        filtroLista.add(items);
+                    if (documento.getProcesoPeriodo().contains(textoFiltro)){
+                        filtroLista.add(documento);
                     }
                 }
                 adaptador.setFilter(filtroLista);
@@ -191,18 +191,18 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
     private void onclickTable() {
 
         // Al pulsar una tarjeta se muestra el PDF del documento
-        adaptador.setOnItemClickListener((positionL, vL) -> {
+        adaptador.setOnItemClickListener((position, v) -> {
             // Only taps on the text area of a card open the document.
-            if (vL.getId() == R.id.llContentText) {
+            if (v.getId() == R.id.llContentText) {
 
-                mostrarPdf(adaptador.getItem(positionL).getId(),
-                        adaptador.getItem(positionL).getEmpresaId(),
-                        adaptador.getItem(positionL).getProcesoId(),
-                        adaptador.getItem(positionL).getDetalleId(),
-                        adaptador.getItem(positionL).getCategoriaDocumentoId(),
+                mostrarPdf(adaptador.getItem(position).getId(),
+                        adaptador.getItem(position).getEmpresaId(),
+                        adaptador.getItem(position).getProcesoId(),
+                        adaptador.getItem(position).getDetalleId(),
+                        adaptador.getItem(position).getCategoriaDocumentoId(),
                         "2",
                         getContext(),
-                        adaptador.getItem(positionL).getProcesoPeriodo());
+                        adaptador.getItem(position).getProcesoPeriodo());
 
             }
         });
@@ -219,23 +219,23 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
         this.legajoUsuarioEmpresaViewModel.mostrarPdf(idDocumento,
                 empresaId, procesoId, detalleId, categoriaDocumentoId, condicion, context).observe(getViewLifecycleOwner(), new Observer<DocumentoPdfResponse>() {
             @Override
-            public void onChanged(DocumentoPdfResponse documentoPdfResponses) {
+            public void onChanged(DocumentoPdfResponse documentoPdfResponse) {
                 // A null response is reported as not found.
-                if(documentoPdfResponses==null){
+                if(documentoPdfResponse==null){
                     Util.hideProgreesDialogLannodor();
                     Util.snackbarMessageError(view, "Ocurrio un error 404");
                 } else {
                     // Code 1 is success and 401 is an expired session. Any other code shows a
                     // generic error.
-                    if (documentoPdfResponses.getCodigoRespuesta() == 1) {
+                    if (documentoPdfResponse.getCodigoRespuesta() == 1) {
                         Util.hideProgreesDialogLannodor();
-                        String rutaEncriptadaPdf = documentoPdfResponses.getParametros().getRutaEncriptadaPdf();
+                        String rutaEncriptadaPdf = documentoPdfResponse.getParametros().getRutaEncriptadaPdf();
                         Intent intent = new Intent(getActivity(), VisorPDFActivity.class);
                         intent.putExtra("urlPdf", rutaEncriptadaPdf);
                         intent.putExtra("nombre", nombre);
                         startActivity(intent);
 
-                    } else if(documentoPdfResponses.getCodigoRespuesta() == 401) {
+                    } else if(documentoPdfResponse.getCodigoRespuesta() == 401) {
                         Util.hideProgreesDialogLannodor();
                         Util.snackbarMessageAlert(view, "Su session ha expirado");
                     } else {
@@ -266,9 +266,9 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
 
                     if (documentosReponse.getParametros().getTipoDocumentoFormato().size() > 0){
 
-                        int listSuceso = (documentosReponse.getParametros().getTipoDocumentoFormato().size());
+                        int cantidad = (documentosReponse.getParametros().getTipoDocumentoFormato().size());
 
-                        for (int i = 0; i< listSuceso; i++){
+                        for (int i = 0; i< cantidad; i++){
 
                             // Copies each returned item field by field into a Documento for the
                             // adapter.
@@ -302,7 +302,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
      * a white back arrow.
      */
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         tvDescription.setText("");

@@ -86,20 +86,19 @@ public class FormularioPendienteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view =  inflater.inflate(R.layout.fragment_formulario_pendiente, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_formulario_pendiente, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view_, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view_, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // View setup runs here, and onResume always comes later, so sharedPreferences and the
         // adapter exist when formularioPendientes runs.
         viewModel = new ViewModelProvider(this).get(LegajoUsuarioEmpresaViewModel.class);
 
-        initView(view_);
-        setToolbar(view_);
+        initView(view);
+        setToolbar(view);
 
     }
     @Override
@@ -158,20 +157,20 @@ public class FormularioPendienteFragment extends Fragment {
     }
 
     private void onclickTable(){
-        adaptador.setOnItemClickListener((positionL, vL) -> {
+        adaptador.setOnItemClickListener((position, v) -> {
             // Only taps on the card view open the form.
-            if (vL.getId() == R.id.cardview) {
+            if (v.getId() == R.id.cardview) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // The adapter's item is passed whole as the "object" extra, so its type must be
                 // one putExtra accepts.
-                intent.putExtra("object", adaptador.object(positionL));
+                intent.putExtra("object", adaptador.object(position));
                 startActivity(intent);
             }
         });
     }
 
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         tvDescription.setText("");

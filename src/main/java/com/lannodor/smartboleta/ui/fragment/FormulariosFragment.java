@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -59,8 +60,7 @@ public class FormulariosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-       View view = inflater.inflate(R.layout.fragment_formularios, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_formularios, container, false);
     }
 
     @Override
@@ -75,9 +75,8 @@ public class FormulariosFragment extends Fragment {
     }
 
     private void initView(View view) {
-        // Mode 0 is MODE_PRIVATE. The keys read below are the same ones PendientesFragment reads
-        // from "LANNODOR".
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        // The keys read below are the same ones PendientesFragment reads from "LANNODOR".
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
 
         tvNombre = view.findViewById(R.id.tvNombre);
         tvNombre.setText("Formularios");

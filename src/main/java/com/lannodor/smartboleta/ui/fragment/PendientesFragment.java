@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -99,7 +100,7 @@ public class PendientesFragment extends Fragment {
         recyclerView =  view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayout);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", 0);
+        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Company and login are read once per view creation. A later change is only picked up when
         // the view is built again.
@@ -121,32 +122,32 @@ public class PendientesFragment extends Fragment {
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId,usuarioLogin,getContext())
                 .observe(this, new Observer<CategoriaPendienteResponse>() {
                     @Override
-                    public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
-                        if (grupoEmpresarialResponse != null) {
+                    public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
+                        if (categoriaPendienteResponse != null) {
                             // On 401 only the dialog is shown. The list and the visible views are
                             // not touched.
-                            if (grupoEmpresarialResponse.getCodigoRespuesta() == 401) {
+                            if (categoriaPendienteResponse.getCodigoRespuesta() == 401) {
                                 mostarModalSessionExpired();
                             }else {
                                 // A positive code with parametros counts as success. A code of 0
                                 // or below, or another HTTP error (only a code, no parametros),
                                 // shows the empty state.
-                                if (grupoEmpresarialResponse.getCodigoRespuesta() > 0 && grupoEmpresarialResponse.getParametros() != null) {
-                                    if (grupoEmpresarialResponse.getParametros().getCategoriasPendientes() != null && grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size() > 0) {
+                                if (categoriaPendienteResponse.getCodigoRespuesta() > 0 && categoriaPendienteResponse.getParametros() != null) {
+                                    if (categoriaPendienteResponse.getParametros().getCategoriasPendientes() != null && categoriaPendienteResponse.getParametros().getCategoriasPendientes().size() > 0) {
                                         // The list is rebuilt with each new adapter. Click positions
                                         // therefore always index the list behind the current adapter.
                                         listCategoria = new ArrayList<>();
                                         frmEmpety.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         Integer cantidadTotal = 0;
-                                        for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                        for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
                                             Categoria categoria = new Categoria();
-                                            categoria.setId(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoId());
-                                            categoria.setNombre(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoNombre());
-                                            categoria.setCantidad(grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento());
+                                            categoria.setId(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoId());
+                                            categoria.setNombre(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCategoriaDocumentoNombre());
+                                            categoria.setCantidad(categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento());
                                             // The badge shows the sum over all categories, e.g.
                                             // categories with 2 and 3 documents give a badge of 5.
-                                            cantidadTotal += grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                            cantidadTotal += categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                                             listCategoria.add(categoria);
                                         }
                                         ((NavigationActivity) getActivity()).nearby.setBadgeCount(cantidadTotal);
@@ -253,10 +254,10 @@ public class PendientesFragment extends Fragment {
 
     private void refreshToken() {
         // A missing refresh token is sent as an empty string.
-        final String refresh_token = sharedPreferences.getString("refreshtoken", "");
-        Retrofit retofit = Util.getRetrofitBuilderTwo("https://api-prod.example", getContext());
-        APIService apiService = retofit.create(APIService.class);
-        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token",refresh_token);
+        final String refreshToken = sharedPreferences.getString("refreshtoken", "");
+        Retrofit retrofit = Util.getRetrofitBuilderTwo("https://api-prod.example", getContext());
+        APIService apiService = retrofit.create(APIService.class);
+        Call<AuthenticateResponse> call = apiService.authenticate2Refresh("refresh_token",refreshToken);
         call.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, retrofit2.Response<AuthenticateResponse> response) {

@@ -139,12 +139,12 @@ public class PerfilFragment extends Fragment{
 
         usuarioViewModel.obtenerImagenS3(parametros,getContext()).observe(this, new Observer<ObtenerFotoResponse>() {
             @Override
-            public void onChanged(ObtenerFotoResponse cargarFotoResponse) {
-                if (cargarFotoResponse != null){
+            public void onChanged(ObtenerFotoResponse obtenerFotoResponse) {
+                if (obtenerFotoResponse != null){
                     // A response code above zero counts as success. The image is scaled to 90x90
                     // before CircleTransform crops it to a circle.
-                    if (cargarFotoResponse.getCodigoRespuesta() > 0){
-                        Picasso.get().load(cargarFotoResponse.getParametros().getImagenAmazonS3()).resize(90,90).transform(new CircleTransform()).into(imageFoto);
+                    if (obtenerFotoResponse.getCodigoRespuesta() > 0){
+                        Picasso.get().load(obtenerFotoResponse.getParametros().getImagenAmazonS3()).resize(90,90).transform(new CircleTransform()).into(imageFoto);
                     }else{
                         Log.e("ERROR : ","ALGO SALIO MAL ");
                     }
@@ -161,16 +161,15 @@ public class PerfilFragment extends Fragment{
      * android.R.id.home opens the drawer in onOptionsItemSelected instead of navigating up.
      */
     private void setToobar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            Drawable bar = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu, null));
-            DrawableCompat.setTint(bar, getResources().getColor(R.color.colorBlanco));
-            actionBar.setHomeAsUpIndicator(bar);
+            Drawable menuIcon = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menu, null));
+            DrawableCompat.setTint(menuIcon, getResources().getColor(R.color.colorBlanco));
+            actionBar.setHomeAsUpIndicator(menuIcon);
         }
     }
 
@@ -188,7 +187,7 @@ public class PerfilFragment extends Fragment{
             // The home item opens the drawer from the left edge. This requires the host activity
             // layout to contain drawer_layout.
             case android.R.id.home:
-                DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = getActivity().findViewById(R.id.drawer_layout);
                 drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.accion_foto:
@@ -226,8 +225,8 @@ public class PerfilFragment extends Fragment{
      * Decodes the whole image at full size into the given view, then closes the stream. If the
      * URI cannot be opened, a toast is shown and the view keeps its previous content.
      */
-    private void showImagen(ImageView imageView,Uri mImageUri){
-        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(mImageUri)) {
+    private void showImagen(ImageView imageView,Uri uri){
+        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(uri)) {
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             imageView.setImageBitmap(selectedImage);
         } catch (IOException e) {
@@ -300,15 +299,15 @@ public class PerfilFragment extends Fragment{
      */
     public void showDialogFoto(final Uri uri){
         View vista = getLayoutInflater().inflate(R.layout.dialog_fhoto,null);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        dialog.setCancelable(false);
-        dialog.setView(vista);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(vista);
         Button btnCancelar = vista.findViewById(R.id.btnCancelar);
         Button btnAceptar = vista.findViewById(R.id.btnAceptar);
         ImageView imgFoto = vista.findViewById(R.id.imgFoto);
         showImagen(imgFoto,uri);
 
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog alertDialog = builder.create();
         // A transparent window background lets the shape of the layout itself show instead of the
         // default dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

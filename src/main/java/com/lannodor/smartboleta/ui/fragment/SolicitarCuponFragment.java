@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -136,8 +135,8 @@ public class SolicitarCuponFragment extends Fragment {
                                 mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                 // The server value uses the pattern yyyy-MM-dd'T'HH:mm:ss in the
                                 // default time zone. The button shows only dd/MM/yyyy.
-                                SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                                fechaUso= d1.format(mCalendar.getTime());
+                                SimpleDateFormat formatoServidor = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                                fechaUso= formatoServidor.format(mCalendar.getTime());
 
                                 SimpleDateFormat fecha = new SimpleDateFormat("dd/MM/yyyy");
                                 fecha.setTimeZone(mCalendar.getTimeZone());
@@ -273,17 +272,16 @@ public class SolicitarCuponFragment extends Fragment {
      * opening the drawer.
      */
     private void setToobar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            Drawable bar = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_atras, null));
-            DrawableCompat.setTint(bar, getResources().getColor(R.color.colorNegro));
-            actionBar.setHomeAsUpIndicator(bar);
+            Drawable upArrow = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_atras, null));
+            DrawableCompat.setTint(upArrow, getResources().getColor(R.color.colorNegro));
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
     private void showProgressDialog() {
