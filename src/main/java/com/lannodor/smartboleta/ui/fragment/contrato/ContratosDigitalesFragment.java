@@ -42,6 +42,7 @@ import com.lannodor.smartboleta.ui.activity.FirmaPaintActivity;
 import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.adapter.ContratosAdapter;
 import com.lannodor.smartboleta.ui.entity.ContratosDigitales;
+import com.lannodor.smartboleta.utilitary.Constante;
 import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.viewModel.ContratoViewModel;
 
@@ -300,22 +301,22 @@ public class ContratosDigitalesFragment extends Fragment {
         // message telling the user to sign from the portal. Unrecognised values are just logged,
         // and the user sees nothing.
         switch (String.valueOf(Util.obtenerTipoFirma(object.getTipoFirmaId()))) {
-            case "3b80b6d3-c372-11e9-a5b6-55a282c72881":
+            case Constante.HOLOGRAFICA:
                 showFirmaHolografica(object);
                 break;
-            case "3d5305d3-c372-11e9-a5b6-55a282c72881":
+            case Constante.BIOMETRICA:
                 showModalBiometrica("Biometrica");
                 break;
-            case "801feac0-ff51-11e9-8e91-f32fe61ab573":
+            case Constante.HOLOGRAFICA_TOKEN:
                 mostarModalGenerarToken(object);
                 break;
-            case "802f5410-ff51-11e9-8e91-f32fe61ab573":
+            case Constante.BIOMETICA_TOKEN:
                 showModalBiometrica("Biometrica - Token");
                 break;
-            case "39903173-c372-11e9-a5b6-55a282c72881":
+            case Constante.BIOMETICA_HOLOGRAFICA_TOKEN:
                 showModalBiometrica("Biometrica - Holagrafica - Token");
                 break;
-            case "fdf6f1b0-fb22-11e9-b288-df2dc414699e":
+            case Constante.BIOMETRICA_HOLOGRAFICA:
                 showModalBiometrica("Biometrica - Holagrafica");
                 break;
             default:
@@ -329,7 +330,7 @@ public class ContratosDigitalesFragment extends Fragment {
         intent.putExtra("contratoProcesoEnvioId", object.getContratoProcesoEnvioId());
         intent.putExtra("detalleProcesoId", object.getId());
         // The tipoFirma extra is the same id that matched in validarTipoFirma for this flow.
-        intent.putExtra("tipoFirma","3b80b6d3-c372-11e9-a5b6-55a282c72881");
+        intent.putExtra("tipoFirma",Constante.HOLOGRAFICA);
         // Request code 1 is also used by the token flow. The list is refreshed through onResume on
         // return.
         startActivityForResult(intent, 1);
@@ -391,7 +392,7 @@ public class ContratosDigitalesFragment extends Fragment {
                         intent.putExtra("contratoProcesoEnvioId", object.getContratoProcesoEnvioId());
                         intent.putExtra("detalleProcesoId", object.getId());
                         intent.putExtra("tieneAnexo", true);
-                        intent.putExtra("tipoFirma","801feac0-ff51-11e9-8e91-f32fe61ab573");
+                        intent.putExtra("tipoFirma",Constante.HOLOGRAFICA_TOKEN);
                         startActivityForResult(intent, 1);
                         // The progress dialog is hidden on every branch, whether the request
                         // succeeded, returned a non-positive code or returned null.
