@@ -100,7 +100,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // Set before the buttons get listeners in initView, so updateProcesoComunicado can always
         // read it on a click.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
         initView(view);
         setToolbar(view);

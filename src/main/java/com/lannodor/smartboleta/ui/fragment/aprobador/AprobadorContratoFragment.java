@@ -89,7 +89,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_aprobador_contrato, container, false);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         initView(view);
         setToolbar(view);
         return view;

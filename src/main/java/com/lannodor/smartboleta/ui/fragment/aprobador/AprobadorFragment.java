@@ -31,6 +31,7 @@ import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.network.response.PendienteAprobarResponse;
 import com.lannodor.smartboleta.ui.adapter.AprobadorAdapter;
 import com.lannodor.smartboleta.ui.entity.AprobadorEntity;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.utilitary.emun.CategoriaProduccion;
 import com.lannodor.smartboleta.viewModel.AprobadorViewModel;
 
@@ -61,7 +62,7 @@ public class AprobadorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.aprobador_fragment, container, false);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         initView(view);
         setToolbar(view);
         return view;

@@ -123,7 +123,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
 
         // The preferences and the ViewModel must be ready before obtenerDetalleAprobador runs
         // below, because it reads both.
-        this.sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        this.sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
         this.mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
 

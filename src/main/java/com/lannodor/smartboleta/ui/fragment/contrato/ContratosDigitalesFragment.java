@@ -137,7 +137,7 @@ public class ContratosDigitalesFragment extends Fragment {
         tvNombre = view.findViewById(R.id.tvNombre);
         recyclerview = view.findViewById(R.id.recyclerview);
         etdBuscar = view.findViewById(R.id.etdBuscar);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(linearLayout);
 
