@@ -173,7 +173,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
                     dialog.dismiss();
                     rechazarDocumentosProceso(tietmensaje.getText().toString());
                 } else {
-                    tilMensaje.setError("Campo requerido.");
+                    tilMensaje.setError(Util.REQUIRED_FIELD);
                     tietmensaje.requestFocus();
                 }
 

@@ -257,7 +257,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
                         // typed.
                         updateProcesoContrato(3, aprobadorEntity.getEstadoProcesoId(), getString(R.string.rechazado_aprobador), obtenerSelecionados(), tietmensaje.getText().toString());
                     } else {
-                        tilMensaje.setError("Campo requerido.");
+                        tilMensaje.setError(Util.REQUIRED_FIELD);
                         tietmensaje.requestFocus();
                     }
                 } else {

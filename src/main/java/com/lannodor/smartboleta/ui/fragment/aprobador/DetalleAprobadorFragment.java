@@ -408,7 +408,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
                     rechazarDocumentosProceso(tietmensaje.getText().toString());
                     return;
                 }
-                tilMensaje.setError("Campo requerido.");
+                tilMensaje.setError(Util.REQUIRED_FIELD);
                 tietmensaje.requestFocus();
             }
         });
@@ -498,7 +498,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
                         break;
                     case 2:
                         if (tietnumerodocumento.getText().toString().trim().isEmpty()) {
-                            tilnumerodocumento.setError("Campo requerido.");
+                            tilnumerodocumento.setError(Util.REQUIRED_FIELD);
                             tietnumerodocumento.requestFocus();
                             return;
                         }else {
