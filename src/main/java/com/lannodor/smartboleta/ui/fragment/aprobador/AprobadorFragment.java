@@ -127,8 +127,8 @@ public class AprobadorFragment extends Fragment {
                 case R.id.rootLayout:
                     // QA and PROD variants of a category open the same screen. A category not
                     // listed here falls out of the switch without navigating.
-                    CategoriaProduccion produccion = CategoriaProduccion.obtener(adaptador.getObject(position).getCategoriaId());
-                    switch (produccion) {
+                    CategoriaProduccion categoriaProduccion = CategoriaProduccion.obtener(adaptador.getObject(position).getCategoriaId());
+                    switch (categoriaProduccion) {
                         case DOCUMENTOS_LABORALES_QA:
                         case DOCUMENTOS_LABORALES_PROD:
                             // This instance only supplies the class name used as the transaction
@@ -143,19 +143,19 @@ public class AprobadorFragment extends Fragment {
                             break;
                         case COMUNICADOS_PROD:
                         case COMUNICADOS_QA:
-                            AprobadorComunicadoFragment useComunicadoFragment = new AprobadorComunicadoFragment();
+                            AprobadorComunicadoFragment comunicadoFragment = new AprobadorComunicadoFragment();
                             FragmentTransaction transactionCom = getActivity().getSupportFragmentManager().beginTransaction();
                             transactionCom.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-                            transactionCom.replace(R.id.content_main, AprobadorComunicadoFragment.newInstance(adaptador.getObject(position)), useComunicadoFragment.getClass().getSimpleName()).addToBackStack(null);
+                            transactionCom.replace(R.id.content_main, AprobadorComunicadoFragment.newInstance(adaptador.getObject(position)), comunicadoFragment.getClass().getSimpleName()).addToBackStack(null);
                             transactionCom.commit();
                             break;
                         case CONTRATOS_DIGITALES_QA:
                         case CONTRATOS_DIGITALES_PROD:
                             AprobadorContratoFragment contratoFragment = new AprobadorContratoFragment();
-                            FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().beginTransaction();
-                            transaction2.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-                            transaction2.replace(R.id.content_main, AprobadorContratoFragment.newInstance(adaptador.getObject(position)), contratoFragment.getClass().getSimpleName()).addToBackStack(null);
-                            transaction2.commit();
+                            FragmentTransaction transactionContrato = getActivity().getSupportFragmentManager().beginTransaction();
+                            transactionContrato.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+                            transactionContrato.replace(R.id.content_main, AprobadorContratoFragment.newInstance(adaptador.getObject(position)), contratoFragment.getClass().getSimpleName()).addToBackStack(null);
+                            transactionContrato.commit();
                             break;
                     }
                     break;
