@@ -194,11 +194,11 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         mViewModel.rechazarDocumentos(map, getContext())
                 .observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
                     @Override
-                    public void onChanged(RespuestaWeb listaRespuestaWeb) {
+                    public void onChanged(RespuestaWeb respuestaWeb) {
                         // As for approval, a positive code closes the screen and any other code
                         // shows a message. A null response leaves the screen open with no message.
-                        if (listaRespuestaWeb != null) {
-                            if (listaRespuestaWeb.getCodigoRespuesta() > 0) {
+                        if (respuestaWeb != null) {
+                            if (respuestaWeb.getCodigoRespuesta() > 0) {
                                 getParentFragmentManager().popBackStack();
                             } else {
                                 Toast.makeText(getContext(), "No se puedo procesar la actualización", Toast.LENGTH_SHORT).show();
