@@ -295,9 +295,9 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         });
     }
 
-    private void obtenerPDFColaborador(String procesoDetalle_ID) {
+    private void obtenerPDFColaborador(String procesoDetalleId) {
         this.mViewModel.obtenerPDFColaborador(this.aprobadorEntity.getEmpresaId(), this.aprobadorEntity.getCategoriaId(),
-                procesoDetalle_ID, this.aprobadorEntity.getEstadoProcesoId(), getContext())
+                procesoDetalleId, this.aprobadorEntity.getEstadoProcesoId(), getContext())
                 .observe(getViewLifecycleOwner(), new Observer<PDFColaboradorResponse>() {
                     @Override
                     public void onChanged(PDFColaboradorResponse pdfColaboradorResponse) {
