@@ -357,11 +357,11 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
 
 
     private void aprobarProceso() {
-        final View modalDocumento = getLayoutInflater().inflate(R.layout.dialog_aprobar, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_aprobar, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
-        builder.setView(modalDocumento);
-        final Button btnAprobar = modalDocumento.findViewById(R.id.btnAprobar);
+        builder.setView(dialogView);
+        final Button btnAprobar = dialogView.findViewById(R.id.btnAprobar);
         final AlertDialog dialog = builder.create();
         // Each dialog's window background is made transparent so only the inflated layout is
         // drawn.
@@ -383,13 +383,13 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
     }
 
     private void modalRechazarProceso() {
-        final View modalDocumento = getLayoutInflater().inflate(R.layout.dialog_rechazar, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_rechazar, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
-        builder.setView(modalDocumento);
-        final TextInputLayout tilMensaje = modalDocumento.findViewById(R.id.tilMensaje);
-        final TextInputEditText tietmensaje = modalDocumento.findViewById(R.id.tietmensaje);
-        final Button btnRechazar = modalDocumento.findViewById(R.id.btnRechazar);
+        builder.setView(dialogView);
+        final TextInputLayout tilMensaje = dialogView.findViewById(R.id.tilMensaje);
+        final TextInputEditText tietmensaje = dialogView.findViewById(R.id.tietmensaje);
+        final Button btnRechazar = dialogView.findViewById(R.id.btnRechazar);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
