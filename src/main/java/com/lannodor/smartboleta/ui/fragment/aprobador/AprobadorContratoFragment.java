@@ -272,13 +272,13 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
      * call builds a new list.
      */
     private List<String> obtenerSelecionados() {
-        List<String> lista = new ArrayList<>();
+        List<String> seleccionados = new ArrayList<>();
         for (int i = 0; i < adaptador.getLista().size(); i++) {
             if (adaptador.object(i).getSelecciado()) {
-                lista.add(adaptador.object(i).getId());
+                seleccionados.add(adaptador.object(i).getId());
             }
         }
-        return lista;
+        return seleccionados;
     }
 
     /**
