@@ -168,9 +168,9 @@ public class ContratosDigitalesFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String buscarEdt = s.toString();
                 ArrayList<ContratosDigitales> listaFiltrada = new ArrayList<ContratosDigitales>();
-                for (ContratosDigitales mBoletas : lista) {
-                    if (mBoletas.getProcesoEnvioFechaEnvio().contains(buscarEdt)) {
-                        listaFiltrada.add(mBoletas);
+                for (ContratosDigitales contrato : lista) {
+                    if (contrato.getProcesoEnvioFechaEnvio().contains(buscarEdt)) {
+                        listaFiltrada.add(contrato);
                     }
                 }
                 adaptador.setFilter(listaFiltrada);
