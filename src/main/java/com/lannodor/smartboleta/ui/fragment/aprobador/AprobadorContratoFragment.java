@@ -99,7 +99,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         llbutton = view.findViewById(R.id.llbutton);
         btnRechazar = view.findViewById(R.id.btnRechazar);
         btnAprobar = view.findViewById(R.id.btnAprobar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         lista = new ArrayList<>();
         recyclerView.setLayoutManager(linearLayout);
@@ -149,7 +149,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
     }
 
     private void setToolbar(View v) {
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         toolbar.setTitle("Detalle Proceso");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorBlanco));
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -207,7 +207,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
         builder.setView(dialogView);
-        Button btnAprobar = (Button) dialogView.findViewById(R.id.btnAprobar);
+        Button btnAprobar = dialogView.findViewById(R.id.btnAprobar);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -233,9 +233,9 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
         builder.setView(dialogView);
-        TextInputLayout tilMensaje = (TextInputLayout) dialogView.findViewById(R.id.tilMensaje);
-        TextInputEditText tietmensaje = (TextInputEditText) dialogView.findViewById(R.id.tietmensaje);
-        Button btnRechazar = (Button) dialogView.findViewById(R.id.btnRechazar);
+        TextInputLayout tilMensaje = dialogView.findViewById(R.id.tilMensaje);
+        TextInputEditText tietmensaje = dialogView.findViewById(R.id.tietmensaje);
+        Button btnRechazar = dialogView.findViewById(R.id.btnRechazar);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

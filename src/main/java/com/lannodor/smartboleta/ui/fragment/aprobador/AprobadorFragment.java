@@ -69,10 +69,10 @@ public class AprobadorFragment extends Fragment {
     }
 
     private void initView(View view) {
-        frmEmpety = (LinearLayout) view.findViewById(R.id.frmEmpety);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
         // Starts hidden; the inbox's reply shows it when no process is pending.
         frmEmpety.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         lista = new ArrayList<>();
         recyclerView.setLayoutManager(linearLayout);
@@ -167,9 +167,9 @@ public class AprobadorFragment extends Fragment {
     }
 
     private void setToolbar(View v) {
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
 
-        TextView tvDescription = (TextView) toolbar.findViewById(R.id.tvDescription);
+        TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         // Clears the toolbar's description line; this screen shows no subtitle.
         tvDescription.setText("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

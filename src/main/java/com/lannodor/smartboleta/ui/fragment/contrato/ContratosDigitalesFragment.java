@@ -433,7 +433,7 @@ public class ContratosDigitalesFragment extends Fragment {
     }
 
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         // The description line of the shared toolbar layout is blanked for this screen.
         tvDescription.setText("");
