@@ -197,16 +197,16 @@ public class ContratosDigitalesFragment extends Fragment {
                             for (int i = 0; i < response.getParametros().getDetalleContratos().size(); i++) {
                                 ContratosDigitales contratosDigitales = new ContratosDigitales();
                                 contratosDigitales.setActivo(response.getParametros().getDetalleContratos().get(i).getActivo());
-                                contratosDigitales.setContratoProcesoEnvioId((response.getParametros().getDetalleContratos().get(i).getContratoProcesoEnvioId()));
-                                contratosDigitales.setDocumentoLegalNombre((response.getParametros().getDetalleContratos().get(i).getDocumentoLegalNombre()));
-                                contratosDigitales.setEstadoProcesoId((response.getParametros().getDetalleContratos().get(i).getEstadoProcesoId()));
-                                contratosDigitales.setEstadoProcesoNombre((response.getParametros().getDetalleContratos().get(i).getEstadoProcesoNombre()));
-                                contratosDigitales.setId((response.getParametros().getDetalleContratos().get(i).getId()));
-                                contratosDigitales.setProcesoEnvioFechaEnvio((response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaEnvio()));
-                                contratosDigitales.setProcesoEnvioFechaLimiteFirma((response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaLimiteFirma()));
-                                contratosDigitales.setTipoDocumentoNombre((response.getParametros().getDetalleContratos().get(i).getTipoDocumentoNombre()));
-                                contratosDigitales.setDocumentoLegalId((response.getParametros().getDetalleContratos().get(i).getDocumentoLegalId()));
-                                contratosDigitales.setTipoFirmaId((response.getParametros().getDetalleContratos().get(i).getTipoFirmaId()));
+                                contratosDigitales.setContratoProcesoEnvioId(response.getParametros().getDetalleContratos().get(i).getContratoProcesoEnvioId());
+                                contratosDigitales.setDocumentoLegalNombre(response.getParametros().getDetalleContratos().get(i).getDocumentoLegalNombre());
+                                contratosDigitales.setEstadoProcesoId(response.getParametros().getDetalleContratos().get(i).getEstadoProcesoId());
+                                contratosDigitales.setEstadoProcesoNombre(response.getParametros().getDetalleContratos().get(i).getEstadoProcesoNombre());
+                                contratosDigitales.setId(response.getParametros().getDetalleContratos().get(i).getId());
+                                contratosDigitales.setProcesoEnvioFechaEnvio(response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaEnvio());
+                                contratosDigitales.setProcesoEnvioFechaLimiteFirma(response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaLimiteFirma());
+                                contratosDigitales.setTipoDocumentoNombre(response.getParametros().getDetalleContratos().get(i).getTipoDocumentoNombre());
+                                contratosDigitales.setDocumentoLegalId(response.getParametros().getDetalleContratos().get(i).getDocumentoLegalId());
+                                contratosDigitales.setTipoFirmaId(response.getParametros().getDetalleContratos().get(i).getTipoFirmaId());
                                 lista.add(contratosDigitales);
                             }
                             // The click listener is installed only when at least one contract
