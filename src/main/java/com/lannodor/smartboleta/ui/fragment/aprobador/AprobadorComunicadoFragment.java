@@ -100,7 +100,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // Set before the buttons get listeners in initView, so updateProcesoComunicado can always
         // read it on a click.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
         initView(view);
         setToolbar(view);
@@ -173,7 +173,7 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
                     dialog.dismiss();
                     rechazarDocumentosProceso(tietmensaje.getText().toString());
                 } else {
-                    tilMensaje.setError("Campo requerido.");
+                    tilMensaje.setError(Util.REQUIRED_FIELD);
                     tietmensaje.requestFocus();
                 }
 
@@ -194,11 +194,11 @@ public class AprobadorComunicadoFragment extends Fragment implements View.OnClic
         mViewModel.rechazarDocumentos(map, getContext())
                 .observe(getViewLifecycleOwner(), new Observer<RespuestaWeb>() {
                     @Override
-                    public void onChanged(RespuestaWeb listaRespuestaWeb) {
+                    public void onChanged(RespuestaWeb respuestaWeb) {
                         // As for approval, a positive code closes the screen and any other code
                         // shows a message. A null response leaves the screen open with no message.
-                        if (listaRespuestaWeb != null) {
-                            if (listaRespuestaWeb.getCodigoRespuesta() > 0) {
+                        if (respuestaWeb != null) {
+                            if (respuestaWeb.getCodigoRespuesta() > 0) {
                                 getParentFragmentManager().popBackStack();
                             } else {
                                 Toast.makeText(getContext(), "No se puedo procesar la actualización", Toast.LENGTH_SHORT).show();

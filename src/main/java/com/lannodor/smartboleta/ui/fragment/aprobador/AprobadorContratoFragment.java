@@ -89,7 +89,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_aprobador_contrato, container, false);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         initView(view);
         setToolbar(view);
         return view;
@@ -99,7 +99,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         llbutton = view.findViewById(R.id.llbutton);
         btnRechazar = view.findViewById(R.id.btnRechazar);
         btnAprobar = view.findViewById(R.id.btnAprobar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         lista = new ArrayList<>();
         recyclerView.setLayoutManager(linearLayout);
@@ -149,7 +149,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
     }
 
     private void setToolbar(View v) {
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         toolbar.setTitle("Detalle Proceso");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorBlanco));
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -207,7 +207,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
         builder.setView(dialogView);
-        Button btnAprobar = (Button) dialogView.findViewById(R.id.btnAprobar);
+        Button btnAprobar = dialogView.findViewById(R.id.btnAprobar);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -233,9 +233,9 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
         builder.setView(dialogView);
-        TextInputLayout tilMensaje = (TextInputLayout) dialogView.findViewById(R.id.tilMensaje);
-        TextInputEditText tietmensaje = (TextInputEditText) dialogView.findViewById(R.id.tietmensaje);
-        Button btnRechazar = (Button) dialogView.findViewById(R.id.btnRechazar);
+        TextInputLayout tilMensaje = dialogView.findViewById(R.id.tilMensaje);
+        TextInputEditText tietmensaje = dialogView.findViewById(R.id.tietmensaje);
+        Button btnRechazar = dialogView.findViewById(R.id.btnRechazar);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -257,7 +257,7 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
                         // typed.
                         updateProcesoContrato(3, aprobadorEntity.getEstadoProcesoId(), getString(R.string.rechazado_aprobador), obtenerSelecionados(), tietmensaje.getText().toString());
                     } else {
-                        tilMensaje.setError("Campo requerido.");
+                        tilMensaje.setError(Util.REQUIRED_FIELD);
                         tietmensaje.requestFocus();
                     }
                 } else {
@@ -272,13 +272,13 @@ public class AprobadorContratoFragment extends Fragment implements View.OnClickL
      * call builds a new list.
      */
     private List<String> obtenerSelecionados() {
-        List<String> lista = new ArrayList<>();
+        List<String> seleccionados = new ArrayList<>();
         for (int i = 0; i < adaptador.getLista().size(); i++) {
             if (adaptador.object(i).getSelecciado()) {
-                lista.add(adaptador.object(i).getId());
+                seleccionados.add(adaptador.object(i).getId());
             }
         }
-        return lista;
+        return seleccionados;
     }
 
     /**

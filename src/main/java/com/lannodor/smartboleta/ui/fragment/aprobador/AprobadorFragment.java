@@ -31,6 +31,7 @@ import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.network.response.PendienteAprobarResponse;
 import com.lannodor.smartboleta.ui.adapter.AprobadorAdapter;
 import com.lannodor.smartboleta.ui.entity.AprobadorEntity;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.utilitary.emun.CategoriaProduccion;
 import com.lannodor.smartboleta.viewModel.AprobadorViewModel;
 
@@ -61,17 +62,17 @@ public class AprobadorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.aprobador_fragment, container, false);
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         initView(view);
         setToolbar(view);
         return view;
     }
 
     private void initView(View view) {
-        frmEmpety = (LinearLayout) view.findViewById(R.id.frmEmpety);
+        frmEmpety = view.findViewById(R.id.frmEmpety);
         // Starts hidden; the inbox's reply shows it when no process is pending.
         frmEmpety.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         lista = new ArrayList<>();
         recyclerView.setLayoutManager(linearLayout);
@@ -126,8 +127,8 @@ public class AprobadorFragment extends Fragment {
                 case R.id.rootLayout:
                     // QA and PROD variants of a category open the same screen. A category not
                     // listed here falls out of the switch without navigating.
-                    CategoriaProduccion produccion = CategoriaProduccion.obtener(adaptador.getObject(position).getCategoriaId());
-                    switch (produccion) {
+                    CategoriaProduccion categoriaProduccion = CategoriaProduccion.obtener(adaptador.getObject(position).getCategoriaId());
+                    switch (categoriaProduccion) {
                         case DOCUMENTOS_LABORALES_QA:
                         case DOCUMENTOS_LABORALES_PROD:
                             // This instance only supplies the class name used as the transaction
@@ -142,19 +143,19 @@ public class AprobadorFragment extends Fragment {
                             break;
                         case COMUNICADOS_PROD:
                         case COMUNICADOS_QA:
-                            AprobadorComunicadoFragment useComunicadoFragment = new AprobadorComunicadoFragment();
+                            AprobadorComunicadoFragment comunicadoFragment = new AprobadorComunicadoFragment();
                             FragmentTransaction transactionCom = getActivity().getSupportFragmentManager().beginTransaction();
                             transactionCom.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-                            transactionCom.replace(R.id.content_main, AprobadorComunicadoFragment.newInstance(adaptador.getObject(position)), useComunicadoFragment.getClass().getSimpleName()).addToBackStack(null);
+                            transactionCom.replace(R.id.content_main, AprobadorComunicadoFragment.newInstance(adaptador.getObject(position)), comunicadoFragment.getClass().getSimpleName()).addToBackStack(null);
                             transactionCom.commit();
                             break;
                         case CONTRATOS_DIGITALES_QA:
                         case CONTRATOS_DIGITALES_PROD:
                             AprobadorContratoFragment contratoFragment = new AprobadorContratoFragment();
-                            FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().beginTransaction();
-                            transaction2.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-                            transaction2.replace(R.id.content_main, AprobadorContratoFragment.newInstance(adaptador.getObject(position)), contratoFragment.getClass().getSimpleName()).addToBackStack(null);
-                            transaction2.commit();
+                            FragmentTransaction transactionContrato = getActivity().getSupportFragmentManager().beginTransaction();
+                            transactionContrato.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+                            transactionContrato.replace(R.id.content_main, AprobadorContratoFragment.newInstance(adaptador.getObject(position)), contratoFragment.getClass().getSimpleName()).addToBackStack(null);
+                            transactionContrato.commit();
                             break;
                     }
                     break;
@@ -166,9 +167,9 @@ public class AprobadorFragment extends Fragment {
     }
 
     private void setToolbar(View v) {
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
 
-        TextView tvDescription = (TextView) toolbar.findViewById(R.id.tvDescription);
+        TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         // Clears the toolbar's description line; this screen shows no subtitle.
         tvDescription.setText("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

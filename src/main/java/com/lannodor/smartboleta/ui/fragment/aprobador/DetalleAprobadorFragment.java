@@ -123,7 +123,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
 
         // The preferences and the ViewModel must be ready before obtenerDetalleAprobador runs
         // below, because it reads both.
-        this.sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        this.sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
         this.mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
 
@@ -295,9 +295,9 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
         });
     }
 
-    private void obtenerPDFColaborador(String procesoDetalle_ID) {
+    private void obtenerPDFColaborador(String procesoDetalleId) {
         this.mViewModel.obtenerPDFColaborador(this.aprobadorEntity.getEmpresaId(), this.aprobadorEntity.getCategoriaId(),
-                procesoDetalle_ID, this.aprobadorEntity.getEstadoProcesoId(), getContext())
+                procesoDetalleId, this.aprobadorEntity.getEstadoProcesoId(), getContext())
                 .observe(getViewLifecycleOwner(), new Observer<PDFColaboradorResponse>() {
                     @Override
                     public void onChanged(PDFColaboradorResponse pdfColaboradorResponse) {
@@ -357,11 +357,11 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
 
 
     private void aprobarProceso() {
-        final View modalDocumento = getLayoutInflater().inflate(R.layout.dialog_aprobar, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_aprobar, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
-        builder.setView(modalDocumento);
-        final Button btnAprobar = modalDocumento.findViewById(R.id.btnAprobar);
+        builder.setView(dialogView);
+        final Button btnAprobar = dialogView.findViewById(R.id.btnAprobar);
         final AlertDialog dialog = builder.create();
         // Each dialog's window background is made transparent so only the inflated layout is
         // drawn.
@@ -383,13 +383,13 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
     }
 
     private void modalRechazarProceso() {
-        final View modalDocumento = getLayoutInflater().inflate(R.layout.dialog_rechazar, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_rechazar, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(true);
-        builder.setView(modalDocumento);
-        final TextInputLayout tilMensaje = modalDocumento.findViewById(R.id.tilMensaje);
-        final TextInputEditText tietmensaje = modalDocumento.findViewById(R.id.tietmensaje);
-        final Button btnRechazar = modalDocumento.findViewById(R.id.btnRechazar);
+        builder.setView(dialogView);
+        final TextInputLayout tilMensaje = dialogView.findViewById(R.id.tilMensaje);
+        final TextInputEditText tietmensaje = dialogView.findViewById(R.id.tietmensaje);
+        final Button btnRechazar = dialogView.findViewById(R.id.btnRechazar);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -408,7 +408,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
                     rechazarDocumentosProceso(tietmensaje.getText().toString());
                     return;
                 }
-                tilMensaje.setError("Campo requerido.");
+                tilMensaje.setError(Util.REQUIRED_FIELD);
                 tietmensaje.requestFocus();
             }
         });
@@ -498,7 +498,7 @@ public class DetalleAprobadorFragment extends Fragment implements View.OnClickLi
                         break;
                     case 2:
                         if (tietnumerodocumento.getText().toString().trim().isEmpty()) {
-                            tilnumerodocumento.setError("Campo requerido.");
+                            tilnumerodocumento.setError(Util.REQUIRED_FIELD);
                             tietnumerodocumento.requestFocus();
                             return;
                         }else {

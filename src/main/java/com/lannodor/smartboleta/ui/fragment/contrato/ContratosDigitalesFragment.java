@@ -42,6 +42,7 @@ import com.lannodor.smartboleta.ui.activity.FirmaPaintActivity;
 import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.adapter.ContratosAdapter;
 import com.lannodor.smartboleta.ui.entity.ContratosDigitales;
+import com.lannodor.smartboleta.utilitary.Constante;
 import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.viewModel.ContratoViewModel;
 
@@ -136,7 +137,7 @@ public class ContratosDigitalesFragment extends Fragment {
         tvNombre = view.findViewById(R.id.tvNombre);
         recyclerview = view.findViewById(R.id.recyclerview);
         etdBuscar = view.findViewById(R.id.etdBuscar);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(linearLayout);
 
@@ -167,9 +168,9 @@ public class ContratosDigitalesFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String buscarEdt = s.toString();
                 ArrayList<ContratosDigitales> listaFiltrada = new ArrayList<ContratosDigitales>();
-                for (ContratosDigitales mBoletas : lista) {
-                    if (mBoletas.getProcesoEnvioFechaEnvio().contains(buscarEdt)) {
-                        listaFiltrada.add(mBoletas);
+                for (ContratosDigitales contrato : lista) {
+                    if (contrato.getProcesoEnvioFechaEnvio().contains(buscarEdt)) {
+                        listaFiltrada.add(contrato);
                     }
                 }
                 adaptador.setFilter(listaFiltrada);
@@ -196,16 +197,16 @@ public class ContratosDigitalesFragment extends Fragment {
                             for (int i = 0; i < response.getParametros().getDetalleContratos().size(); i++) {
                                 ContratosDigitales contratosDigitales = new ContratosDigitales();
                                 contratosDigitales.setActivo(response.getParametros().getDetalleContratos().get(i).getActivo());
-                                contratosDigitales.setContratoProcesoEnvioId((response.getParametros().getDetalleContratos().get(i).getContratoProcesoEnvioId()));
-                                contratosDigitales.setDocumentoLegalNombre((response.getParametros().getDetalleContratos().get(i).getDocumentoLegalNombre()));
-                                contratosDigitales.setEstadoProcesoId((response.getParametros().getDetalleContratos().get(i).getEstadoProcesoId()));
-                                contratosDigitales.setEstadoProcesoNombre((response.getParametros().getDetalleContratos().get(i).getEstadoProcesoNombre()));
-                                contratosDigitales.setId((response.getParametros().getDetalleContratos().get(i).getId()));
-                                contratosDigitales.setProcesoEnvioFechaEnvio((response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaEnvio()));
-                                contratosDigitales.setProcesoEnvioFechaLimiteFirma((response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaLimiteFirma()));
-                                contratosDigitales.setTipoDocumentoNombre((response.getParametros().getDetalleContratos().get(i).getTipoDocumentoNombre()));
-                                contratosDigitales.setDocumentoLegalId((response.getParametros().getDetalleContratos().get(i).getDocumentoLegalId()));
-                                contratosDigitales.setTipoFirmaId((response.getParametros().getDetalleContratos().get(i).getTipoFirmaId()));
+                                contratosDigitales.setContratoProcesoEnvioId(response.getParametros().getDetalleContratos().get(i).getContratoProcesoEnvioId());
+                                contratosDigitales.setDocumentoLegalNombre(response.getParametros().getDetalleContratos().get(i).getDocumentoLegalNombre());
+                                contratosDigitales.setEstadoProcesoId(response.getParametros().getDetalleContratos().get(i).getEstadoProcesoId());
+                                contratosDigitales.setEstadoProcesoNombre(response.getParametros().getDetalleContratos().get(i).getEstadoProcesoNombre());
+                                contratosDigitales.setId(response.getParametros().getDetalleContratos().get(i).getId());
+                                contratosDigitales.setProcesoEnvioFechaEnvio(response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaEnvio());
+                                contratosDigitales.setProcesoEnvioFechaLimiteFirma(response.getParametros().getDetalleContratos().get(i).getProcesoEnvioFechaLimiteFirma());
+                                contratosDigitales.setTipoDocumentoNombre(response.getParametros().getDetalleContratos().get(i).getTipoDocumentoNombre());
+                                contratosDigitales.setDocumentoLegalId(response.getParametros().getDetalleContratos().get(i).getDocumentoLegalId());
+                                contratosDigitales.setTipoFirmaId(response.getParametros().getDetalleContratos().get(i).getTipoFirmaId());
                                 lista.add(contratosDigitales);
                             }
                             // The click listener is installed only when at least one contract
@@ -300,22 +301,22 @@ public class ContratosDigitalesFragment extends Fragment {
         // message telling the user to sign from the portal. Unrecognised values are just logged,
         // and the user sees nothing.
         switch (String.valueOf(Util.obtenerTipoFirma(object.getTipoFirmaId()))) {
-            case "3b80b6d3-c372-11e9-a5b6-55a282c72881":
+            case Constante.HOLOGRAFICA:
                 showFirmaHolografica(object);
                 break;
-            case "3d5305d3-c372-11e9-a5b6-55a282c72881":
+            case Constante.BIOMETRICA:
                 showModalBiometrica("Biometrica");
                 break;
-            case "801feac0-ff51-11e9-8e91-f32fe61ab573":
+            case Constante.HOLOGRAFICA_TOKEN:
                 mostarModalGenerarToken(object);
                 break;
-            case "802f5410-ff51-11e9-8e91-f32fe61ab573":
+            case Constante.BIOMETICA_TOKEN:
                 showModalBiometrica("Biometrica - Token");
                 break;
-            case "39903173-c372-11e9-a5b6-55a282c72881":
+            case Constante.BIOMETICA_HOLOGRAFICA_TOKEN:
                 showModalBiometrica("Biometrica - Holagrafica - Token");
                 break;
-            case "fdf6f1b0-fb22-11e9-b288-df2dc414699e":
+            case Constante.BIOMETRICA_HOLOGRAFICA:
                 showModalBiometrica("Biometrica - Holagrafica");
                 break;
             default:
@@ -329,7 +330,7 @@ public class ContratosDigitalesFragment extends Fragment {
         intent.putExtra("contratoProcesoEnvioId", object.getContratoProcesoEnvioId());
         intent.putExtra("detalleProcesoId", object.getId());
         // The tipoFirma extra is the same id that matched in validarTipoFirma for this flow.
-        intent.putExtra("tipoFirma","3b80b6d3-c372-11e9-a5b6-55a282c72881");
+        intent.putExtra("tipoFirma",Constante.HOLOGRAFICA);
         // Request code 1 is also used by the token flow. The list is refreshed through onResume on
         // return.
         startActivityForResult(intent, 1);
@@ -391,7 +392,7 @@ public class ContratosDigitalesFragment extends Fragment {
                         intent.putExtra("contratoProcesoEnvioId", object.getContratoProcesoEnvioId());
                         intent.putExtra("detalleProcesoId", object.getId());
                         intent.putExtra("tieneAnexo", true);
-                        intent.putExtra("tipoFirma","801feac0-ff51-11e9-8e91-f32fe61ab573");
+                        intent.putExtra("tipoFirma",Constante.HOLOGRAFICA_TOKEN);
                         startActivityForResult(intent, 1);
                         // The progress dialog is hidden on every branch, whether the request
                         // succeeded, returned a non-positive code or returned null.
@@ -432,7 +433,7 @@ public class ContratosDigitalesFragment extends Fragment {
     }
 
     private void setToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         TextView tvDescription = toolbar.findViewById(R.id.tvDescription);
         // The description line of the shared toolbar layout is blanked for this screen.
         tvDescription.setText("");
