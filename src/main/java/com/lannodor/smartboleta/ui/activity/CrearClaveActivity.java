@@ -79,7 +79,7 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
 
         // A single editor is kept for the activity and reused by every method that saves to
         // preferences.
-        sharedPreferences = getSharedPreferences("LANNODOR", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
                 editor = sharedPreferences.edit();
         // Runs last because it needs both politicaClave and decripcionPolitica to be set.
         mostrarPoliticasClave();

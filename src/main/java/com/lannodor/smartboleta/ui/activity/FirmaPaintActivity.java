@@ -60,7 +60,7 @@ public class FirmaPaintActivity extends AppCompatActivity {
         setToolbar();
 
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
-        sharedPreferences = getSharedPreferences("LANNODOR", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
 
         documentoLegalId = getIntent().getStringExtra("documentoLegalId");
         contratoProcesoEnvioId = getIntent().getStringExtra("contratoProcesoEnvioId");

@@ -39,6 +39,7 @@ import com.lannodor.smartboleta.network.response.AuthenticateResponse;
 import com.lannodor.smartboleta.network.response.GrupoPorLoginResponse;
 import com.lannodor.smartboleta.network.response.RespuestaWeb;
 import com.lannodor.smartboleta.network.response.UltimoAnuncioResponse;
+import com.lannodor.smartboleta.utilitary.Constante;
 import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.viewModel.AnuncioViewModel;
 import com.lannodor.smartboleta.viewModel.UsuarioViewModel;
@@ -137,7 +138,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void initView() {
         // "LANNODOR" is the preference file shared with the rest of the app. The editor is kept
         // as a field and reused by the later steps.
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         imgLogo = findViewById(R.id.imgLogo);
         imgFondo = findViewById(R.id.imgFondo);
@@ -344,7 +345,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         HashMap<String, Object> body = new HashMap<>();
         body.put("usuarioLogin", tietEmail.getText().toString());
         body.put("token", token);
-        body.put("dispositivo", "ANDROID");
+        body.put("dispositivo", Constante.DISPOSITIVO);
         usuarioViewModel.crearTokenFirebase(body, getApplicationContext()).observe(this, new Observer<RespuestaWeb>() {
             @Override
             public void onChanged(@Nullable RespuestaWeb respuestaWeb) {
@@ -511,7 +512,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * "ONBOARDING" file from then on.
      */
     private void saveOnboarding() {
-        sharedPreferences = getSharedPreferences("ONBOARDING", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_ONBOARDING, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putBoolean("onboarding", true);
         editor.apply();

@@ -97,7 +97,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         // Every preference read and write in this activity goes through the "LANNODOR" file, and
         // the single editor kept here is also the one cerrarSesion clears.
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         drawer = findViewById(R.id.drawer_layout);
@@ -198,7 +198,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     }
 
     public void restoreDataUsuario() {
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         tvNombreUsuario.setText(sharedPreferences.getString("nombreCompleto", ""));
         tvNombreEmpresa.setText(sharedPreferences.getString("razonSocial", ""));
         empresaId = sharedPreferences.getString("empresaId", "");

@@ -97,7 +97,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_pre_login);
         initView();
 
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
     }

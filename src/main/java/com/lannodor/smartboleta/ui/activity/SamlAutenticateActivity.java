@@ -53,7 +53,7 @@ public class SamlAutenticateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saml_autenticate);
         usuarioViewModel = ViewModelProviders.of(this).get(UsuarioViewModel.class);
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         listenUri();
@@ -197,7 +197,7 @@ public class SamlAutenticateActivity extends AppCompatActivity {
     }
 
     private void saveOnboarding() {
-        sharedPreferences = getSharedPreferences("ONBOARDING", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_ONBOARDING, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putBoolean("onboarding", true);
         editor.apply();

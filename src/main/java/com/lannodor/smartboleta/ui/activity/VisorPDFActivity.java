@@ -55,7 +55,7 @@ public class VisorPDFActivity extends AppCompatActivity {
         setToolbar();
 
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
-        sharedPreferences = getSharedPreferences("LANNODOR", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
 
         pdfView = (PDFView) findViewById(R.id.pdfView);
         documentoLegalId = getIntent().getStringExtra("documentoLegalId");
@@ -212,7 +212,7 @@ public class VisorPDFActivity extends AppCompatActivity {
             try {
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(strings[0]).openConnection();
                 try {
-                    if (urlConnection.getResponseCode() != 200) {
+                    if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         return null;
                     }
                     InputStream inputStream = urlConnection.getInputStream();

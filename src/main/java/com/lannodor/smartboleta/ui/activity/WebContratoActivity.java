@@ -1,5 +1,6 @@
 package com.lannodor.smartboleta.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.network.response.ValidarContratoResponse;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.lannodor.smartboleta.viewModel.ContratoViewModel;
 
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public class WebContratoActivity extends AppCompatActivity {
         setToolbar();
 
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
-        sharedPreferences = getApplicationContext().getSharedPreferences("LANNODOR", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
         myWebView = (WebView) findViewById(R.id.webView);
         myWebView.getSettings().setLoadsImagesAutomatically(true);

@@ -22,6 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.network.response.FormularioPendResponse;
+import com.lannodor.smartboleta.utilitary.Util;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -35,7 +36,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         setToolbar();
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getApplicationContext().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         documento = (FormularioPendResponse.Formulario) getIntent().getSerializableExtra("object");
 
         myWebView = (WebView) findViewById(R.id.webView);
