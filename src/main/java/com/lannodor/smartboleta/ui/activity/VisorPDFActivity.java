@@ -57,7 +57,7 @@ public class VisorPDFActivity extends AppCompatActivity {
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
         sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         documentoLegalId = getIntent().getStringExtra("documentoLegalId");
         contratoProcesoEnvioId = getIntent().getStringExtra("contratoProcesoEnvioId");
         detalleProcesoId = getIntent().getStringExtra("detalleProcesoId");
@@ -179,7 +179,7 @@ public class VisorPDFActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         TextView mDescription = mToolbar.findViewById(R.id.tvDescription);
         mDescription.setText(getIntent().getStringExtra("nombre"));
 

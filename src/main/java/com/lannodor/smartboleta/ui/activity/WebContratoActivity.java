@@ -48,7 +48,7 @@ public class WebContratoActivity extends AppCompatActivity {
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
         sharedPreferences = getApplicationContext().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
-        myWebView = (WebView) findViewById(R.id.webView);
+        myWebView = findViewById(R.id.webView);
         myWebView.getSettings().setLoadsImagesAutomatically(true);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -119,7 +119,7 @@ public class WebContratoActivity extends AppCompatActivity {
 
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("Contratos");
         mToolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(mToolbar);

@@ -39,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
         sharedPreferences = getApplicationContext().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         documento = (FormularioPendResponse.Formulario) getIntent().getSerializableExtra("object");
 
-        myWebView = (WebView) findViewById(R.id.webView);
+        myWebView = findViewById(R.id.webView);
 
         WebSettings webSettings = myWebView.getSettings();
 
@@ -93,7 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("Formulario");
         mToolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(mToolbar);

@@ -44,7 +44,7 @@ public class VisorPdfAprobadorActivity extends AppCompatActivity {
 
         mViewModel = new ViewModelProvider(this).get(AprobadorViewModel.class);
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         rutaPdf = getIntent().getStringExtra("urlPdf");
         contrato = getIntent().getStringExtra("contrato");
 
@@ -82,7 +82,7 @@ public class VisorPdfAprobadorActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         TextView mDescription = mToolbar.findViewById(R.id.tvDescription);
         mDescription.setText("Documento PDF");
 
