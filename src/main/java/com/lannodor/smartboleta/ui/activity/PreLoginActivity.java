@@ -157,7 +157,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                                 if (grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().size() == 1) {
-                                    if (claveIsEmpety(clave)) {
+                                    if (tieneClave(clave)) {
                                         intent = new Intent(PreLoginActivity.this, LoginActivity.class);
                                         for (int i = 0; i < grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().size(); i++) {
                                             intent.putExtra("empresaId", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().get(i).getId());
@@ -320,11 +320,11 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                 String logo = "", fondo = "";
                 Log.e("clave", " es " + clave);
                 empresaId = empresaArrayAdapter.getItem(position).getId();
-                if (!claveIsEmpety(clave)) {
+                if (!tieneClave(clave)) {
                     generarCodigoSeguridadMultiEmpresa();
                 }
 
-                intent = new Intent(PreLoginActivity.this, claveIsEmpety(clave) ? LoginActivity.class : CrearClaveActivity.class);
+                intent = new Intent(PreLoginActivity.this, tieneClave(clave) ? LoginActivity.class : CrearClaveActivity.class);
                 final Empresa oEmpresa = empresaArrayAdapter.getItem(position);
                 intent.putExtra("empresaId", oEmpresa.getId());
                 intent.putExtra("razonSocial", oEmpresa.getRazonSocial());
@@ -496,7 +496,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Returns true when the user already has a password set
-    private Boolean claveIsEmpety(String clave) {
+    private Boolean tieneClave(String clave) {
         return clave != null && !clave.equals("");
     }
 
