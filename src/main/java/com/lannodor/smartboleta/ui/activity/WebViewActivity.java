@@ -28,7 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private WebView myWebView;
     private SharedPreferences sharedPreferences;
-    private FormularioPendResponse.Formulario documento;
+    private FormularioPendResponse.Formulario formulario;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class WebViewActivity extends AppCompatActivity {
         setToolbar();
 
         sharedPreferences = getApplicationContext().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
-        documento = (FormularioPendResponse.Formulario) getIntent().getSerializableExtra("object");
+        formulario = (FormularioPendResponse.Formulario) getIntent().getSerializableExtra("object");
 
         myWebView = findViewById(R.id.webView);
 
@@ -63,29 +63,29 @@ public class WebViewActivity extends AppCompatActivity {
         webSettings.setAppCacheEnabled(true);
 
         String empresaUID = sharedPreferences.getString("empresaId", "");
-        String formularioId = documento.getId();
-        String usuarioSubdominio = sharedPreferences.getString("loginUsuario", "");
+        String formularioId = formulario.getId();
+        String loginUsuario = sharedPreferences.getString("loginUsuario", "");
         String nombreCompleto = sharedPreferences.getString("nombreCompleto", "");
         String numeroCelular = sharedPreferences.getString("numeroCelular", "");
         String usuarioCorreoElectronico = sharedPreferences.getString("correoElectronico", "");
         String razonSocial = sharedPreferences.getString("razonSocial", "");
         String empresaRUC = sharedPreferences.getString("ruc", "");
-        String usuarioId = sharedPreferences.getString("subdominio", "");
+        String subdominio = sharedPreferences.getString("subdominio", "");
         String token = sharedPreferences.getString("token", "");
         String codigoUsuario = sharedPreferences.getString("codigo", "");
 
-        String url = "https://" + usuarioId + ".smartboleta.com/formularios"
+        String url = "https://" + subdominio + ".smartboleta.com/formularios"
                 + "?" + "id=" + Uri.encode(formularioId)
                 + "&EMPRESA_UID=" + Uri.encode(empresaUID)
-                + "&USUARIO_LOGIN=" + Uri.encode(usuarioSubdominio)
+                + "&USUARIO_LOGIN=" + Uri.encode(loginUsuario)
                 + "&USUARIO_NOMBRE_COMPLETO=" + Uri.encode(nombreCompleto)
                 + "&USUARIO_CELULAR=" + Uri.encode(numeroCelular)
-                + "&USUARIO_NUMERO_DOCUMENTO=" + Uri.encode(usuarioSubdominio)
+                + "&USUARIO_NUMERO_DOCUMENTO=" + Uri.encode(loginUsuario)
                 + "&USUARIO_CORREO_ELECTRONICO=" + Uri.encode(usuarioCorreoElectronico)
                 + "&EMPRESA_RAZON_SOCIAL=" + Uri.encode(razonSocial)
                 + "&USUARIO_DIRECCION=" + Uri.encode(sharedPreferences.getString("direccion", ""))
                 + "&FECHA_DE_INGRESO=" + Uri.encode(sharedPreferences.getString("fechaIngreso", ""))
-                + "&USUARIO_SUBDOMINIO=" + Uri.encode(usuarioId)
+                + "&USUARIO_SUBDOMINIO=" + Uri.encode(subdominio)
                 + "&EMPRESA_RUC=" + Uri.encode(empresaRUC)
                 + "&CODIGO_USUARIO=" + Uri.encode(codigoUsuario)
                 + "&access_token=" + Uri.encode(token);
