@@ -36,7 +36,7 @@ public class WebContratoActivity extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private ContratoViewModel contratoViewModel;
     private String detalleProcesoId;
-    private String id;
+    private String contratoProcesoEnvioId;
 
 
     @Override
@@ -71,11 +71,11 @@ public class WebContratoActivity extends AppCompatActivity {
         webSettings.setAppCacheEnabled(true);
 
 
-        id = getIntent().getStringExtra("contratoProcesoEnvioId");
+        contratoProcesoEnvioId = getIntent().getStringExtra("contratoProcesoEnvioId");
         detalleProcesoId = getIntent().getStringExtra("detalleProcesoId");
 
-        String usuarioSubdominio  = sharedPreferences.getString("loginUsuario","");
-        String usuarioId = getIntent().getStringExtra("subDominio");
+        String loginUsuario  = sharedPreferences.getString("loginUsuario","");
+        String subdominio = getIntent().getStringExtra("subDominio");
         String empresaUID = sharedPreferences.getString("empresaId","");
         String usuarioNombreCompleto = sharedPreferences.getString("nombreCompleto","");
         String usuarioCorreoElectronico = sharedPreferences.getString("correoElectronico","");
@@ -89,24 +89,24 @@ public class WebContratoActivity extends AppCompatActivity {
         String direccion = sharedPreferences.getString("direccion","");
         String fechaIngreso = sharedPreferences.getString("fechaIngreso","");
 
-        if (usuarioId != null && !usuarioId.matches("[A-Za-z0-9.-]*")) {
+        if (subdominio != null && !subdominio.matches("[A-Za-z0-9.-]*")) {
             finish();
             return;
         }
 
 
-        String url = "https://"+usuarioId+".smartboleta.com/formularios/contrato?id="+Uri.encode(id)
+        String url = "https://"+subdominio+".smartboleta.com/formularios/contrato?id="+Uri.encode(contratoProcesoEnvioId)
                 +"&detalle="+Uri.encode(detalleProcesoId)
                 +"&EMPRESA_UID="+Uri.encode(empresaUID)
-                +"&USUARIO_LOGIN="+Uri.encode(usuarioSubdominio)
+                +"&USUARIO_LOGIN="+Uri.encode(loginUsuario)
                 +"&USUARIO_NOMBRE_COMPLETO="+Uri.encode(usuarioNombreCompleto)
                 +"&USUARIO_CELULAR="+Uri.encode(numeroCelular)
-                +"&USUARIO_NUMERO_DOCUMENTO="+Uri.encode(usuarioSubdominio)
+                +"&USUARIO_NUMERO_DOCUMENTO="+Uri.encode(loginUsuario)
                 +"&USUARIO_CORREO_ELECTRONICO="+Uri.encode(usuarioCorreoElectronico)
                 +"&EMPRESA_RAZON_SOCIAL="+Uri.encode(empresaRazonSocial)
                 +"&USUARIO_DIRECCION="+Uri.encode(direccion)
                 +"&FECHA_DE_INGRESO="+Uri.encode(fechaIngreso)
-                +"&USUARIO_SUBDOMINIO="+Uri.encode(usuarioId)
+                +"&USUARIO_SUBDOMINIO="+Uri.encode(subdominio)
                 +"&EMPRESA_RUC="+Uri.encode(empresaRUC)
                 +"&CODIGO_USUARIO="+Uri.encode(codigoUsuario)
                 +"&USUARIO_GRUPO_EMPRESARIAL_ID="+Uri.encode(usuarioGrupoEmpresarialId)
@@ -148,7 +148,7 @@ public class WebContratoActivity extends AppCompatActivity {
     private void comprobarEstadoDetalle() {
 
         HashMap body = new HashMap<>();
-        body.put("contratoProcesoEnvioId",id);
+        body.put("contratoProcesoEnvioId",contratoProcesoEnvioId);
         body.put("empresaId",sharedPreferences.getString("empresaId",""));
         body.put("detalleProcesoId",detalleProcesoId);
         contratoViewModel.comprobarEstadoDetalle(body,getApplicationContext()).observe(this, new Observer<ValidarContratoResponse>() {
