@@ -49,15 +49,15 @@ public class ContenedorActivity extends AppCompatActivity {
 
 
     // Chooses the fragment to show from the document category type and state
-    private void routerDinamico(Integer documento) {
+    private void routerDinamico(Integer tipo) {
 
-        Log.e("routerDinamico", " : "+documento);
-        // documento comes from getIntExtra, so unboxing it for the switch cannot hit null. Routes
+        Log.e("routerDinamico", " : "+tipo);
+        // tipo comes from getIntExtra, so unboxing it for the switch cannot hit null. Routes
         // are: 1 goes to TiposDocumentosLaboralesFragment. 3 goes to ContratosDigitalesFragment
         // when estado is 0, otherwise to DocumentosFragment. 4 goes to FormularioPendienteFragment
         // when estado equals Constante.PENDIENTES, otherwise to DocumentosFragment. Every other
         // value goes to DocumentosFragment.
-        switch (documento) {
+        switch (tipo) {
 
             case 1:
                 FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
@@ -76,9 +76,9 @@ public class ContenedorActivity extends AppCompatActivity {
                 } else {
                     FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
                     DocumentosFragment oFrg3 = new DocumentosFragment();
-                    // documento is passed along so DocumentosFragment receives the category type
+                    // tipo is passed along so DocumentosFragment receives the category type
                     // that chose it.
-                    ft3.replace(R.id.contenedor, oFrg3.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, documento)).commit();
+                    ft3.replace(R.id.contenedor, oFrg3.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, tipo)).commit();
                 }
                 break;
 
@@ -90,7 +90,7 @@ public class ContenedorActivity extends AppCompatActivity {
                 } else {
                         FragmentTransaction ft4 = getSupportFragmentManager().beginTransaction();
                     DocumentosFragment oFrg4 = new DocumentosFragment();
-                    ft4.replace(R.id.contenedor, oFrg4.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, documento)).commit();
+                    ft4.replace(R.id.contenedor, oFrg4.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, tipo)).commit();
                 }
                 break;
 
@@ -98,7 +98,7 @@ public class ContenedorActivity extends AppCompatActivity {
             default:
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 DocumentosFragment oFrg = new DocumentosFragment();
-                ft.replace(R.id.contenedor, oFrg.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, documento)).commit();
+                ft.replace(R.id.contenedor, oFrg.newInstance(categoriaDocumentoId, categoriaDocumentoNombre, drawable, estado, tipo)).commit();
                 break;
         }
     }
