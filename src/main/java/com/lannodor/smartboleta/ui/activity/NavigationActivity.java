@@ -67,7 +67,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     private BottomBar bottomBar;
     private FragmentManager fragmentManager;
-    public BottomBarTab nearby;
+    public BottomBarTab tabPendientes;
     private AdvanceDrawerLayout drawer;
     private NavigationView navigationView;
     private TextView tvNombreUsuario, tvNombreEmpresa;
@@ -133,7 +133,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // The badge hides while its tab is selected and returns when another tab is chosen.
         bottomBar.setBadgesHideWhenActive(true);
         // This tab carries the badge with the total of pending documents.
-        nearby = bottomBar.getTabWithId(R.id.apps);
+        tabPendientes = bottomBar.getTabWithId(R.id.apps);
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int tabId) {
@@ -447,7 +447,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             // At startup a total of 0 leaves the badge as it was. The tab handlers
                             // below reset it to 0 instead.
                             if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                                tabPendientes.setBadgeCount(respuesta);
                             }
                             // Selecting position 1 with the listener active loads
                             // PendientesFragment. Any successful response therefore opens the
@@ -491,9 +491,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                                tabPendientes.setBadgeCount(respuesta);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {
@@ -530,9 +530,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                                tabPendientes.setBadgeCount(respuesta);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {
@@ -569,9 +569,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                                tabPendientes.setBadgeCount(respuesta);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {

@@ -149,19 +149,19 @@ public class PendientesFragment extends Fragment {
                                             cantidadTotal += grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                                             listCategoria.add(categoria);
                                         }
-                                        ((NavigationActivity) getActivity()).nearby.setBadgeCount(cantidadTotal);
+                                        ((NavigationActivity) getActivity()).tabPendientes.setBadgeCount(cantidadTotal);
                                         adaptador = new CategoriaPedienteAdapter(getContext(), listCategoria);
                                         recyclerView.setAdapter(adaptador);
                                         // A new adapter is created for each response, so the click
                                         // listener has to be attached again each time.
                                         onClickTable();
                                     } else {
-                                        ((NavigationActivity) getActivity()).nearby.setBadgeCount(0);
+                                        ((NavigationActivity) getActivity()).tabPendientes.setBadgeCount(0);
                                         recyclerView.setVisibility(View.GONE);
                                         frmEmpety.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((NavigationActivity) getActivity()).nearby.setBadgeCount(0);
+                                    ((NavigationActivity) getActivity()).tabPendientes.setBadgeCount(0);
                                     recyclerView.setVisibility(View.GONE);
                                     frmEmpety.setVisibility(View.VISIBLE);
                                 }

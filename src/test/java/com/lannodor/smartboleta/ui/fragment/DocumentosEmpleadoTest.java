@@ -72,7 +72,7 @@ public class DocumentosEmpleadoTest {
     }
 
     private String insignia() {
-        TextView badge = (TextView) nav.nearby.getChildAt(0);
+        TextView badge = (TextView) nav.tabPendientes.getChildAt(0);
         return badge.getText().toString();
     }
 
@@ -344,7 +344,7 @@ public class DocumentosEmpleadoTest {
         // the approver has no documents of his own
         entrar("40000002", "Aprueba#2024");
         Backend.esperar(() -> nav.findViewById(R.id.frmEmpety).isShown());
-        nav.nearby.setBadgeCount(4);
+        nav.tabPendientes.setBadgeCount(4);
         menu(nav, R.id.nav_pendientes);
         Backend.esperar(() -> insignia().equals("0"));
     }
