@@ -234,15 +234,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         map.put("rutaFotoUsuarioS3", sharedPreferences.getString("keyFoto", ""));
         usuarioViewModel.obtenerImagenS3(map, getApplicationContext()).observe(this, new Observer<ObtenerFotoResponse>() {
             @Override
-            public void onChanged(ObtenerFotoResponse cargarFotoResponse) {
-                if (cargarFotoResponse != null) {
+            public void onChanged(ObtenerFotoResponse obtenerFotoResponse) {
+                if (obtenerFotoResponse != null) {
                     // Codes above 0 count as success. Anything else is only logged, and the
                     // current image stays.
-                    if (cargarFotoResponse.getCodigoRespuesta() > 0) {
-                        Log.e("SUCCESS", "" + cargarFotoResponse.getParametros().getImagenAmazonS3());
+                    if (obtenerFotoResponse.getCodigoRespuesta() > 0) {
+                        Log.e("SUCCESS", "" + obtenerFotoResponse.getParametros().getImagenAmazonS3());
                         // The image is scaled to 90x90 before CircleTransform, so the circle is
                         // cut from an image of fixed size.
-                        Picasso.get().load(cargarFotoResponse.getParametros().getImagenAmazonS3()).resize(90, 90).transform(new CircleTransform()).into(imgFoto);
+                        Picasso.get().load(obtenerFotoResponse.getParametros().getImagenAmazonS3()).resize(90, 90).transform(new CircleTransform()).into(imgFoto);
 
                     } else {
                         Log.e("ERROR : ", "ALGO SALIO MAL ");
@@ -431,18 +431,18 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
                     // A 401 code shows nothing and leaves both the tabs and the badge unchanged.
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
                             Integer respuesta = 0;
                             // Adds the document counts of all pending categories, so categories
                             // with 3 and 2 documents give a badge of 5. An empty list gives 0.
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             // At startup a total of 0 leaves the badge as it was. The tab handlers
                             // below reset it to 0 instead.
@@ -480,15 +480,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
                             Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
                                 tabPendientes.setBadgeCount(respuesta);
@@ -519,15 +519,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
                             Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
                                 tabPendientes.setBadgeCount(respuesta);
@@ -558,15 +558,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
                             Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             if (respuesta > 0) {
                                 tabPendientes.setBadgeCount(respuesta);
