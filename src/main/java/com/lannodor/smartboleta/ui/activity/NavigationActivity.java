@@ -438,16 +438,16 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     // A 401 code shows nothing and leaves both the tabs and the badge unchanged.
                     if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
                         if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
+                            Integer cantidadTotal = 0;
                             // Adds the document counts of all pending categories, so categories
                             // with 3 and 2 documents give a badge of 5. An empty list gives 0.
                             for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             // At startup a total of 0 leaves the badge as it was. The tab handlers
                             // below reset it to 0 instead.
-                            if (respuesta > 0) {
-                                tabPendientes.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             }
                             // Selecting position 1 with the listener active loads
                             // PendientesFragment. Any successful response therefore opens the
@@ -486,12 +486,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                     if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
                         if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
+                            Integer cantidadTotal = 0;
                             for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                tabPendientes.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
                                 tabPendientes.setBadgeCount(0);
                             }
@@ -525,12 +525,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                     if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
                         if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
+                            Integer cantidadTotal = 0;
                             for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                tabPendientes.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
                                 tabPendientes.setBadgeCount(0);
                             }
@@ -564,12 +564,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                     if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
                         if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
+                            Integer cantidadTotal = 0;
                             for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                tabPendientes.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
                                 tabPendientes.setBadgeCount(0);
                             }
