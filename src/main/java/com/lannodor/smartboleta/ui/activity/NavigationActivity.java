@@ -699,15 +699,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         TextView title = viewInflated.findViewById(R.id.title);
         // The lnlDatosConClave block, holding the contact fields, is shown only in the full data
         // update. A password-only update still sends those fields prefilled from preferences.
-        LinearLayout lnlConClave = viewInflated.findViewById(R.id.lnlDatosConClave);
-        LinearLayout lnlContrasenia = viewInflated.findViewById(R.id.lnlConClave);
-        lnlContrasenia.setVisibility(isclavetemporal ? View.VISIBLE : View.GONE);
+        LinearLayout lnlDatosConClave = viewInflated.findViewById(R.id.lnlDatosConClave);
+        LinearLayout lnlConClave = viewInflated.findViewById(R.id.lnlConClave);
+        lnlConClave.setVisibility(isclavetemporal ? View.VISIBLE : View.GONE);
         if (actualizaDatosClaveTemporal) {
             title.setText("Actualizar Datos");
-            lnlConClave.setVisibility(View.VISIBLE);
+            lnlDatosConClave.setVisibility(View.VISIBLE);
         } else {
             title.setText("Actualizar Contraseña");
-            lnlConClave.setVisibility(View.GONE);
+            lnlDatosConClave.setVisibility(View.GONE);
         }
 
         TextView decripcionPolitica = viewInflated.findViewById(R.id.decripcionPolitica);
