@@ -262,13 +262,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
-                for (Fragment fragment1 : fragments) {
+                for (Fragment existing : fragments) {
 
-                    if (fragment1 != null && fragment1.isVisible()) {
+                    if (existing != null && existing.isVisible()) {
                         // status is set only when a visible fragment's getName() equals the new
                         // fragment's getSimpleName(). That choice decides which transaction below
                         // runs.
-                        if (fragment1.getClass().getName().equals(fragment.getClass().getSimpleName()))
+                        if (existing.getClass().getName().equals(fragment.getClass().getSimpleName()))
                             status = true;
                     }
 
