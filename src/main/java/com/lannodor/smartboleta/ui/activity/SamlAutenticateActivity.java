@@ -90,9 +90,9 @@ public class SamlAutenticateActivity extends AppCompatActivity {
 
     private void authenticate(String clave) {
         showProgressDialog();
-        String authorization = paramDominio + ":" + paramDocumento + ":token";
-        Log.e("authenticatexxx", "" + authorization);
-        Util.getRetrofitBuilderTwo("https://api-prod.payslip.example", getApplicationContext()).create(APIService.class).authenticate2(authorization, clave, grant_type).enqueue(new Callback<AuthenticateResponse>() {
+        String username = paramDominio + ":" + paramDocumento + ":token";
+        Log.e("authenticatexxx", "" + username);
+        Util.getRetrofitBuilderTwo("https://api-prod.payslip.example", getApplicationContext()).create(APIService.class).authenticate2(username, clave, grant_type).enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 if (response.body() != null) {
