@@ -189,8 +189,8 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
         String name = subdominio+":"+login;
         Log.e("username",""+name);
         Retrofit retrofit = Util.getRetrofitBuilderTwo("https://api.example", getApplicationContext());
-        APIService jsonPlaceHolderApi = retrofit.create(APIService.class);
-        Call<AuthenticateResponse> loginCall = jsonPlaceHolderApi.authenticate2(name, tietPassword.getText().toString().trim(), grant_type);
+        APIService apiService = retrofit.create(APIService.class);
+        Call<AuthenticateResponse> loginCall = apiService.authenticate2(name, tietPassword.getText().toString().trim(), grant_type);
         loginCall.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
