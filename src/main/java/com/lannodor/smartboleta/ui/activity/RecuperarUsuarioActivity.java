@@ -64,10 +64,10 @@ public class RecuperarUsuarioActivity extends AppCompatActivity implements View.
     }
 
     private void setToolbar() {
-        Toolbar actionBar = findViewById(R.id.toolbar);
-        TextView titulo = actionBar.findViewById(R.id.tvDescription);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView titulo = toolbar.findViewById(R.id.tvDescription);
         titulo.setText("");
-        setSupportActionBar(actionBar);
+        setSupportActionBar(toolbar);
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
