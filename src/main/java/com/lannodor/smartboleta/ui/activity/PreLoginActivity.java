@@ -283,12 +283,12 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void mostarModal404() {
-        View dialog = getLayoutInflater().inflate(R.layout.dialog_404, null);
+        View vista = getLayoutInflater().inflate(R.layout.dialog_404, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(PreLoginActivity.this);
         builder.setCancelable(false);
-        builder.setView(dialog);
+        builder.setView(vista);
 
-        Button btnclose = dialog.findViewById(R.id.btnclose);
+        Button btnclose = vista.findViewById(R.id.btnclose);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
