@@ -79,7 +79,7 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
 
         // A single editor is kept for the activity and reused by every method that saves to
         // preferences.
-        sharedPreferences = getSharedPreferences("LANNODOR", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
                 editor = sharedPreferences.edit();
         // Runs last because it needs both politicaClave and decripcionPolitica to be set.
         mostrarPoliticasClave();
@@ -189,8 +189,8 @@ public class CrearClaveActivity extends AppCompatActivity implements View.OnClic
         String name = subdominio+":"+login;
         Log.e("username",""+name);
         Retrofit retrofit = Util.getRetrofitBuilderTwo("https://api.example", getApplicationContext());
-        APIService jsonPlaceHolderApi = retrofit.create(APIService.class);
-        Call<AuthenticateResponse> loginCall = jsonPlaceHolderApi.authenticate2(name, tietPassword.getText().toString().trim(), grant_type);
+        APIService apiService = retrofit.create(APIService.class);
+        Call<AuthenticateResponse> loginCall = apiService.authenticate2(name, tietPassword.getText().toString().trim(), grant_type);
         loginCall.enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {

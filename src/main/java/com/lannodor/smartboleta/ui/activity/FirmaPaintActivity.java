@@ -60,7 +60,7 @@ public class FirmaPaintActivity extends AppCompatActivity {
         setToolbar();
 
         contratoViewModel = new ViewModelProvider(this).get(ContratoViewModel.class);
-        sharedPreferences = getSharedPreferences("LANNODOR", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, MODE_PRIVATE);
 
         documentoLegalId = getIntent().getStringExtra("documentoLegalId");
         contratoProcesoEnvioId = getIntent().getStringExtra("contratoProcesoEnvioId");
@@ -212,7 +212,7 @@ public class FirmaPaintActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         ActionBar actionBar = getSupportActionBar();

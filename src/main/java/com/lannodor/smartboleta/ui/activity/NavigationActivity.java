@@ -67,7 +67,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
     private BottomBar bottomBar;
     private FragmentManager fragmentManager;
-    public BottomBarTab nearby;
+    public BottomBarTab tabPendientes;
     private AdvanceDrawerLayout drawer;
     private NavigationView navigationView;
     private TextView tvNombreUsuario, tvNombreEmpresa;
@@ -97,7 +97,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         // Every preference read and write in this activity goes through the "LANNODOR" file, and
         // the single editor kept here is also the one cerrarSesion clears.
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         drawer = findViewById(R.id.drawer_layout);
@@ -133,7 +133,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // The badge hides while its tab is selected and returns when another tab is chosen.
         bottomBar.setBadgesHideWhenActive(true);
         // This tab carries the badge with the total of pending documents.
-        nearby = bottomBar.getTabWithId(R.id.apps);
+        tabPendientes = bottomBar.getTabWithId(R.id.apps);
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int tabId) {
@@ -198,7 +198,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     }
 
     public void restoreDataUsuario() {
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         tvNombreUsuario.setText(sharedPreferences.getString("nombreCompleto", ""));
         tvNombreEmpresa.setText(sharedPreferences.getString("razonSocial", ""));
         empresaId = sharedPreferences.getString("empresaId", "");
@@ -234,15 +234,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         map.put("rutaFotoUsuarioS3", sharedPreferences.getString("keyFoto", ""));
         usuarioViewModel.obtenerImagenS3(map, getApplicationContext()).observe(this, new Observer<ObtenerFotoResponse>() {
             @Override
-            public void onChanged(ObtenerFotoResponse cargarFotoResponse) {
-                if (cargarFotoResponse != null) {
+            public void onChanged(ObtenerFotoResponse obtenerFotoResponse) {
+                if (obtenerFotoResponse != null) {
                     // Codes above 0 count as success. Anything else is only logged, and the
                     // current image stays.
-                    if (cargarFotoResponse.getCodigoRespuesta() > 0) {
-                        Log.e("SUCCESS", "" + cargarFotoResponse.getParametros().getImagenAmazonS3());
+                    if (obtenerFotoResponse.getCodigoRespuesta() > 0) {
+                        Log.e("SUCCESS", "" + obtenerFotoResponse.getParametros().getImagenAmazonS3());
                         // The image is scaled to 90x90 before CircleTransform, so the circle is
                         // cut from an image of fixed size.
-                        Picasso.get().load(cargarFotoResponse.getParametros().getImagenAmazonS3()).resize(90, 90).transform(new CircleTransform()).into(imgFoto);
+                        Picasso.get().load(obtenerFotoResponse.getParametros().getImagenAmazonS3()).resize(90, 90).transform(new CircleTransform()).into(imgFoto);
 
                     } else {
                         Log.e("ERROR : ", "ALGO SALIO MAL ");
@@ -262,13 +262,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
-                for (Fragment fragment1 : fragments) {
+                for (Fragment existing : fragments) {
 
-                    if (fragment1 != null && fragment1.isVisible()) {
+                    if (existing != null && existing.isVisible()) {
                         // status is set only when a visible fragment's getName() equals the new
                         // fragment's getSimpleName(). That choice decides which transaction below
                         // runs.
-                        if (fragment1.getClass().getName().equals(fragment.getClass().getSimpleName()))
+                        if (existing.getClass().getName().equals(fragment.getClass().getSimpleName()))
                             status = true;
                     }
 
@@ -431,23 +431,23 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
                     // A 401 code shows nothing and leaves both the tabs and the badge unchanged.
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
+                            Integer cantidadTotal = 0;
                             // Adds the document counts of all pending categories, so categories
                             // with 3 and 2 documents give a badge of 5. An empty list gives 0.
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
                             // At startup a total of 0 leaves the badge as it was. The tab handlers
                             // below reset it to 0 instead.
-                            if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             }
                             // Selecting position 1 with the listener active loads
                             // PendientesFragment. Any successful response therefore opens the
@@ -480,20 +480,20 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
+                            Integer cantidadTotal = 0;
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {
@@ -519,20 +519,20 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
+                            Integer cantidadTotal = 0;
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {
@@ -558,20 +558,20 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         legajoUsuarioEmpresaViewModel = ViewModelProviders.of(this).get(LegajoUsuarioEmpresaViewModel.class);
         legajoUsuarioEmpresaViewModel.obtenerCategoriaPendiente(empresaId, usuarioLogin, getApplicationContext()).observe(this, new Observer<CategoriaPendienteResponse>() {
             @Override
-            public void onChanged(CategoriaPendienteResponse grupoEmpresarialResponse) {
+            public void onChanged(CategoriaPendienteResponse categoriaPendienteResponse) {
 
-                if (grupoEmpresarialResponse != null) {
+                if (categoriaPendienteResponse != null) {
 
-                    if (grupoEmpresarialResponse.getCodigoRespuesta() != 401) {
-                        if (grupoEmpresarialResponse.getCodigoRespuesta() == 1) {
-                            Integer respuesta = 0;
-                            for (int i = 0; i < grupoEmpresarialResponse.getParametros().getCategoriasPendientes().size(); i++) {
-                                respuesta = respuesta + grupoEmpresarialResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
+                    if (categoriaPendienteResponse.getCodigoRespuesta() != 401) {
+                        if (categoriaPendienteResponse.getCodigoRespuesta() == 1) {
+                            Integer cantidadTotal = 0;
+                            for (int i = 0; i < categoriaPendienteResponse.getParametros().getCategoriasPendientes().size(); i++) {
+                                cantidadTotal = cantidadTotal + categoriaPendienteResponse.getParametros().getCategoriasPendientes().get(i).getCantidadDocumento();
                             }
-                            if (respuesta > 0) {
-                                nearby.setBadgeCount(respuesta);
+                            if (cantidadTotal > 0) {
+                                tabPendientes.setBadgeCount(cantidadTotal);
                             } else {
-                                nearby.setBadgeCount(0);
+                                tabPendientes.setBadgeCount(0);
                             }
 
                         } else {
@@ -699,15 +699,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         TextView title = viewInflated.findViewById(R.id.title);
         // The lnlDatosConClave block, holding the contact fields, is shown only in the full data
         // update. A password-only update still sends those fields prefilled from preferences.
-        LinearLayout lnlConClave = viewInflated.findViewById(R.id.lnlDatosConClave);
-        LinearLayout lnlContrasenia = viewInflated.findViewById(R.id.lnlConClave);
-        lnlContrasenia.setVisibility(isclavetemporal ? View.VISIBLE : View.GONE);
+        LinearLayout lnlDatosConClave = viewInflated.findViewById(R.id.lnlDatosConClave);
+        LinearLayout lnlConClave = viewInflated.findViewById(R.id.lnlConClave);
+        lnlConClave.setVisibility(isclavetemporal ? View.VISIBLE : View.GONE);
         if (actualizaDatosClaveTemporal) {
             title.setText("Actualizar Datos");
-            lnlConClave.setVisibility(View.VISIBLE);
+            lnlDatosConClave.setVisibility(View.VISIBLE);
         } else {
             title.setText("Actualizar Contraseña");
-            lnlConClave.setVisibility(View.GONE);
+            lnlDatosConClave.setVisibility(View.GONE);
         }
 
         TextView decripcionPolitica = viewInflated.findViewById(R.id.decripcionPolitica);

@@ -97,7 +97,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_pre_login);
         initView();
 
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
     }
@@ -157,7 +157,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                                 if (grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().size() == 1) {
-                                    if (claveIsEmpety(clave)) {
+                                    if (tieneClave(clave)) {
                                         intent = new Intent(PreLoginActivity.this, LoginActivity.class);
                                         for (int i = 0; i < grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().size(); i++) {
                                             intent.putExtra("empresaId", grupoPorLoginResponse.getParametros().getUsuarioGrupoEmpresarial().getEmpresas().get(i).getId());
@@ -283,12 +283,12 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void mostarModal404() {
-        View dialog = getLayoutInflater().inflate(R.layout.dialog_404, null);
+        View vista = getLayoutInflater().inflate(R.layout.dialog_404, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(PreLoginActivity.this);
         builder.setCancelable(false);
-        builder.setView(dialog);
+        builder.setView(vista);
 
-        Button btnclose = dialog.findViewById(R.id.btnclose);
+        Button btnclose = vista.findViewById(R.id.btnclose);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
@@ -320,11 +320,11 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
                 String logo = "", fondo = "";
                 Log.e("clave", " es " + clave);
                 empresaId = empresaArrayAdapter.getItem(position).getId();
-                if (!claveIsEmpety(clave)) {
+                if (!tieneClave(clave)) {
                     generarCodigoSeguridadMultiEmpresa();
                 }
 
-                intent = new Intent(PreLoginActivity.this, claveIsEmpety(clave) ? LoginActivity.class : CrearClaveActivity.class);
+                intent = new Intent(PreLoginActivity.this, tieneClave(clave) ? LoginActivity.class : CrearClaveActivity.class);
                 final Empresa oEmpresa = empresaArrayAdapter.getItem(position);
                 intent.putExtra("empresaId", oEmpresa.getId());
                 intent.putExtra("razonSocial", oEmpresa.getRazonSocial());
@@ -496,7 +496,7 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Returns true when the user already has a password set
-    private Boolean claveIsEmpety(String clave) {
+    private Boolean tieneClave(String clave) {
         return clave != null && !clave.equals("");
     }
 

@@ -53,7 +53,7 @@ public class SamlAutenticateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saml_autenticate);
         usuarioViewModel = ViewModelProviders.of(this).get(UsuarioViewModel.class);
-        sharedPreferences = getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         listenUri();
@@ -90,9 +90,9 @@ public class SamlAutenticateActivity extends AppCompatActivity {
 
     private void authenticate(String clave) {
         showProgressDialog();
-        String authorization = paramDominio + ":" + paramDocumento + ":token";
-        Log.e("authenticatexxx", "" + authorization);
-        Util.getRetrofitBuilderTwo("https://api-prod.payslip.example", getApplicationContext()).create(APIService.class).authenticate2(authorization, clave, grant_type).enqueue(new Callback<AuthenticateResponse>() {
+        String username = paramDominio + ":" + paramDocumento + ":token";
+        Log.e("authenticatexxx", "" + username);
+        Util.getRetrofitBuilderTwo("https://api-prod.payslip.example", getApplicationContext()).create(APIService.class).authenticate2(username, clave, grant_type).enqueue(new Callback<AuthenticateResponse>() {
             @Override
             public void onResponse(Call<AuthenticateResponse> call, Response<AuthenticateResponse> response) {
                 if (response.body() != null) {
@@ -197,7 +197,7 @@ public class SamlAutenticateActivity extends AppCompatActivity {
     }
 
     private void saveOnboarding() {
-        sharedPreferences = getSharedPreferences("ONBOARDING", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Util.ID_ONBOARDING, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putBoolean("onboarding", true);
         editor.apply();
