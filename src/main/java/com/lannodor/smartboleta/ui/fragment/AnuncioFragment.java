@@ -30,6 +30,7 @@ import com.lannodor.smartboleta.ui.activity.AnuncioActivity;
 import com.lannodor.smartboleta.ui.adapter.AnuncioAdapter;
 import com.lannodor.smartboleta.ui.entity.Anuncio;
 import com.lannodor.smartboleta.viewModel.AnuncioViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class AnuncioFragment extends Fragment{
         // empresaId is read from this preferences file, so whatever stores it must use the same
         // name.
         sharedPreferences = getActivity().getSharedPreferences(
-                "LANNODOR", Context.MODE_PRIVATE);
+                Util.ID_APP, Context.MODE_PRIVATE);
         recyclerView = view.findViewById(R.id.recyclerview_id);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayout);

@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lannodor.smartboleta.R;
 import com.lannodor.smartboleta.network.response.CambiarPasswordResponse;
 import com.lannodor.smartboleta.viewModel.UsuarioViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +70,7 @@ public class CambiarClaveFragment extends Fragment implements View.OnClickListen
 
         usuarioViewModel = ViewModelProviders.of(this).get(UsuarioViewModel.class) ;
         // Missing preference values become empty strings and are sent as-is in the request.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         login= sharedPreferences.getString("loginUsuario", "");
         subdominio = sharedPreferences.getString("subdominio", "");
 

@@ -88,7 +88,7 @@ public class CategoriasFragment extends Fragment {
 
         frmEmpety = view.findViewById(R.id.frmEmpety);
 
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         setToolbar(view);

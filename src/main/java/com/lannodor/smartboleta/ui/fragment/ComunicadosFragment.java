@@ -22,6 +22,7 @@ import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.adapter.DocumentosAdapter;
 import com.lannodor.smartboleta.ui.entity.Documento;
 import com.lannodor.smartboleta.viewModel.LegajoUsuarioEmpresaViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class ComunicadosFragment extends Fragment
 
 
         // This is the same "LANNODOR" file that CategoriasFragment reads.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
 

@@ -36,6 +36,7 @@ import com.lannodor.smartboleta.ui.activity.NavigationActivity;
 import com.lannodor.smartboleta.ui.adapter.CuponeraDigitalAdapter;
 import com.lannodor.smartboleta.ui.entity.CuponeraDigital;
 import com.lannodor.smartboleta.viewModel.CuponeraViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class CuponeraFragment extends Fragment {
 
         // Shared "LANNODOR" preferences; a missing empresaId or loginUsuario is sent as an empty
         // string, not skipped.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         recyclerView = view.findViewById(R.id.recyclerview_id);
 
         linearLayout = new LinearLayoutManager(getContext());

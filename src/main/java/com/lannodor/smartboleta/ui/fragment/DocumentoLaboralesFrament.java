@@ -19,6 +19,7 @@ import com.lannodor.smartboleta.ui.activity.VisorPDFActivity;
 import com.lannodor.smartboleta.ui.adapter.DocumentosCategoriaLaboralAdapter;
 import com.lannodor.smartboleta.ui.entity.DocumentoLaboral;
 import com.lannodor.smartboleta.viewModel.LegajoUsuarioEmpresaViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class DocumentoLaboralesFrament extends Fragment {
         recyclerview.setAdapter(adaptador);
 
         // Same "LANNODOR" preferences; missing values become empty strings.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
 

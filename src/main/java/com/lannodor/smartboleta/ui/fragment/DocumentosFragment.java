@@ -151,7 +151,7 @@ public class DocumentosFragment extends Fragment {
         etdBuscar = view.findViewById(R.id.etdBuscar);
         // Session values come from the "LANNODOR" preferences. A missing key yields an empty
         // string, which is still passed on to the requests.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(linearLayout);
         lista = new ArrayList<>();

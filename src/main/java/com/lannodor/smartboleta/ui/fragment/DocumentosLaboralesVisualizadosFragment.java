@@ -147,7 +147,7 @@ public class DocumentosLaboralesVisualizadosFragment extends Fragment {
 
         // Session values from the "LANNODOR" preferences. A missing key gives "", and the request
         // is still sent with it.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
 

@@ -31,6 +31,7 @@ import com.lannodor.smartboleta.network.response.FormularioPendResponse;
 import com.lannodor.smartboleta.ui.activity.WebViewActivity;
 import com.lannodor.smartboleta.ui.adapter.FormularioAdapter;
 import com.lannodor.smartboleta.viewModel.LegajoUsuarioEmpresaViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class FormularioPendienteFragment extends Fragment {
 
     private void initView(View view){
 
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
         tvNombre = view.findViewById(R.id.tvNombre);
         tvNombre.setText(nombreCategoria);

@@ -28,6 +28,7 @@ import com.lannodor.smartboleta.network.response.FormularioPendResponse;
 import com.lannodor.smartboleta.ui.activity.WebViewActivity;
 import com.lannodor.smartboleta.ui.adapter.FormularioAdapter;
 import com.lannodor.smartboleta.viewModel.LegajoUsuarioEmpresaViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class FormulariosFragment extends Fragment {
 
     private void initView(View view) {
         // The keys read below are the same ones PendientesFragment reads from "LANNODOR".
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
 
         tvNombre = view.findViewById(R.id.tvNombre);
         tvNombre.setText("Formularios");

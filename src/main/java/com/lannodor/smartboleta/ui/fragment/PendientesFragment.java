@@ -100,7 +100,7 @@ public class PendientesFragment extends Fragment {
         recyclerView =  view.findViewById(R.id.recyclerview);
         linearLayout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayout);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Company and login are read once per view creation. A later change is only picked up when
         // the view is built again.

@@ -105,7 +105,7 @@ public class PerfilFragment extends Fragment{
      */
     private void initView(View view) {
         usuarioViewModel = ViewModelProviders.of(this).get(UsuarioViewModel.class);
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         imageFoto = view.findViewById(R.id.imageFoto);

@@ -97,7 +97,7 @@ public class SolicitarCuponFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_solicitar_cupon, container, false);
         // The preferences must be loaded before initView, because the confirm action reads them.
-        sharedPreferences =  getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences =  getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         initView(view);
         setToobar(view);
         return view;

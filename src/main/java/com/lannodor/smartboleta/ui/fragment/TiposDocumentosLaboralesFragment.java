@@ -32,6 +32,7 @@ import com.lannodor.smartboleta.network.response.TipoDocumentoCategoriaResponse;
 import com.lannodor.smartboleta.ui.adapter.DocumentoLaboralAdapter;
 import com.lannodor.smartboleta.ui.entity.TipoDocumentoLaboral;
 import com.lannodor.smartboleta.viewModel.LegajoUsuarioEmpresaViewModel;
+import com.lannodor.smartboleta.utilitary.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class TiposDocumentosLaboralesFragment extends Fragment {
         recyclerview.setAdapter(adaptador);
         // Read here because onCreateView always runs before onResume, which sends these values.
         // Missing keys are sent as empty strings.
-        sharedPreferences = getActivity().getSharedPreferences("LANNODOR", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Util.ID_APP, Context.MODE_PRIVATE);
         empresaId = sharedPreferences.getString("empresaId", "");
         loginUsuario = sharedPreferences.getString("loginUsuario", "");
         return vista;
